@@ -1,0 +1,34 @@
+package com.garnoza.parse;
+
+import com.garnoza.base.MyJsonObject;
+import com.garnoza.model.ServerTimeBean;
+import com.garnoza.network.JsonParse;
+import com.garnoza.util.MemoryCache;
+import com.garnoza.util.Tools;
+
+public class ServerTimeParse extends JsonParse<ServerTimeBean> {
+    @Override
+    public ServerTimeBean parse(ServerTimeBean data, String json) {
+        if (data != null && data.isOkAppendData()) {
+            MyJsonObject object = new MyJsonObject(data.dataJSON);
+            String timeStr = object.optString("timestamp");
+            data.setTimestamp(timeStr);
+            // A non-integer timestamp is kept as text only, and the cache is left untouched.
+            if (Tools.checkIsInteger(timeStr)) {
+                long longtime = Long.parseLong(timeStr);
+                // Seconds, to match the server timestamp.
+                long localTime = System.currentTimeMillis() / 1000;
+                // A zero server time is replaced with local time, which makes the stored
+                // difference 0.
+                if (longtime == 0)
+                    longtime = localTime;
+                // Positive when the local clock is ahead. For example, local 1000 and server 990
+                // give 10.
+                long mDiffLocalAndServer = localTime - longtime;
+                MemoryCache.getInstance().putValue("servertime_key", longtime);
+                MemoryCache.getInstance().putValue("locak_server_diff_key", mDiffLocalAndServer);
+            }
+        }
+        return data;
+    }
+}

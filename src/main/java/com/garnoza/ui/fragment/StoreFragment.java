@@ -1,0 +1,122 @@
+package com.garnoza.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.garnoza.R;
+import com.garnoza.base.BaseFrament;
+import com.garnoza.util.CacheUtils;
+import com.garnoza.view.TopBar;
+
+/**
+ * Shows a web page from a cached URL, with a progress bar above it.
+ */
+public class StoreFragment extends BaseFrament {
+    @BindView(R.id.topbar)
+    TopBar      topbarHome;
+    @BindView(R.id.wv_webview)
+    WebView     wvWebview;
+    Unbinder unbinder;
+    @BindView(R.id.pb_progressBar)
+    ProgressBar pbProgressBar;
+    private int num = 0;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.layout_store, null);
+        unbinder= ButterKnife.bind(this, contentView);
+        topbarHome.setTitle(getString(R.string.store));
+        topbarHome.setLeftImgVisible(false);
+        initView();
+        return contentView;
+    }
+
+    private void initView() {
+        wvWebview.setHorizontalFadingEdgeEnabled(false);
+        wvWebview.setHorizontalScrollBarEnabled(false);
+        wvWebview.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                // Each progress event resets the bar to 0. The handler then sets it to the latest
+                // value stored in num.
+                pbProgressBar.setVisibility(View.VISIBLE);
+                pbProgressBar.setProgress(0);
+                num = newProgress;
+
+                // The update goes through handler, so the bar is changed on the thread that
+                // created the fragment, not on this worker thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Message msg = new Message();
+                        msg.what = 1;
+                        handler.sendMessage(msg);
+                        try {
+                            Thread.sleep(1000);
+                        } catch (InterruptedException e) {
+                        }
+
+                    }
+                }).start();
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                // Keeps the fixed store title instead of the page's own title.
+                topbarHome.setTitle(getString(R.string.store));
+
+
+            }
+        });
+        // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
+        // a browser.
+        wvWebview.setWebViewClient(new WebViewClient());
+        // The URL is read from the cache under key "0".
+        String url = CacheUtils.getCache(context, "0");
+        wvWebview.loadUrl(url);
+    }
+
+
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                pbProgressBar.setProgress(num);
+                // The bar is hidden only once loading reports 100.
+                if (num == 100) {
+                    pbProgressBar.setVisibility(View.GONE);
+                }
+            }
+        }
+
+    };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}
