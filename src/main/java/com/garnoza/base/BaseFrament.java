@@ -1,0 +1,35 @@
+package com.garnoza.base;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.view.View;
+
+/**
+ * - @describe:所有Tab页的基类，隐藏后再显示时回调onFragmentShow
+ */
+public class BaseFrament extends Fragment {
+
+    protected View contentView;
+
+    protected Context context;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onFragmentShow();
+        }
+    }
+
+    /**
+     * - @describe:Tab页被切换显示时调用
+     */
+    protected void onFragmentShow() {
+    }
+}
