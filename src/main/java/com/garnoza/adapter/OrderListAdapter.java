@@ -97,7 +97,7 @@ public class OrderListAdapter extends ArrayAdapter<OrderDeail> {
             final OrderBean orderBean = item.getOrderBean();
             if (null != orderBean) {
                 holder.tvLocation.setText(orderBean.getLocation());
-                holder.tvPaintingType.setText(orderBean.getWorker_type());
+                holder.tvPaintingType.setText(Constants.paintingMap.get(orderBean.getWorker_type()));
                 // Guards parseLong, so a non-numeric timestamp leaves the date unset instead of
                 // throwing.
                 if (Tools.checkIsInteger(item.getTimestamp())) {

@@ -421,7 +421,7 @@ public class OrderActivity extends BaseActivity {
         if (!AutoLogin.checkLogin()) {
             Intent intent = new Intent();
             intent.setClass(context, LoginChooseActivity.class);
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, 1004);
         } else {
             NetWorkAccessor.order(context, new ReqCallBack() {
                 @Override

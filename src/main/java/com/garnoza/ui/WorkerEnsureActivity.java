@@ -48,7 +48,7 @@ public class WorkerEnsureActivity extends BaseActivity {
   TextView tvEnsureWorker;
 
   /**
-   * Field initializers run before this body, so curPage is 1, scrollFlag is true and model is a
+   * Field initializers run before this body, so curPage is 0, scrollFlag is true and model is a
    * default object by now; the listeners assigned here are not overwritten.
    */
   public WorkerEnsureActivity() {
@@ -94,6 +94,7 @@ public class WorkerEnsureActivity extends BaseActivity {
         // Cleared before the result is checked, so a failed or empty response does not leave the
         // flag stuck.
         isRequesting = false;
+        scrollFlag = true;
         if (result != null) {
           if (result.isOk()) {
             result.setCurpage(curPage + "");
@@ -132,6 +133,7 @@ public class WorkerEnsureActivity extends BaseActivity {
       @Override
       public void onReqFailed(String errorMsg) {
         isRequesting = false;
+        scrollFlag = true;
         Tools.showToast(context, errorMsg);
       }
     };
@@ -177,7 +179,7 @@ public class WorkerEnsureActivity extends BaseActivity {
 
   private WokerEnsureAdapter adapter;
   private CommonDialog dialog;
-  private int curPage = 1;
+  private int curPage = 0;
   private Boolean scrollFlag = true;
   private boolean isRequesting = false;
   private int totalPage;

@@ -104,6 +104,7 @@ public class WorkerInfoActivity extends BaseActivity {
     @Override
     public void onReqSuccess(String origin, Page<EmployerCommetBean> result) {
       isRequesting = false;
+      scrollFlag = true;
       if (result != null && result.isOk()) {
         result.setCurpage(curPage + "");
         // The total comment count is refreshed with every page, not only the first.
@@ -133,6 +134,7 @@ public class WorkerInfoActivity extends BaseActivity {
     public void onReqFailed(String errorMsg) {
       // Cleared so a later trigger can try again.
       isRequesting = false;
+      scrollFlag = true;
     }
   };
 

@@ -68,10 +68,10 @@ public class MyFragment extends BaseFrament {
     private View mListFooterView;
     private boolean isRequesting = false;
     /**
-     * Read once, when the fragment is constructed. Comment requests keep using this id even if the
-     * stored user changes later.
+     * Read from the stored user each time the comments are asked for, so a later sign-in or
+     * sign-out is followed.
      */
-    private String employer_id = UserInfoUtil.getUserInfo().getId();
+    private String employer_id;
 
 
     @Override
@@ -218,6 +218,7 @@ public class MyFragment extends BaseFrament {
         // in flight.
         if (!isRequesting) {
             isRequesting = true;
+            employer_id = UserInfoUtil.getUserInfo().getId();
             // The offset assumes 10 comments per page. Example: curPage 2 sends "20".
             NetWorkAccessor.getEmployerComments(context, commentCallBack, employer_id, "" + curPage * 10);
         }

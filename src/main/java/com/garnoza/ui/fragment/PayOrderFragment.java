@@ -255,6 +255,7 @@ public class PayOrderFragment extends BaseFrament {
             // Cleared before the result is checked, so an error response still lets later requests
             // through.
             isRequesting = false;
+            scrollFlag = true;
             if (result != null && result.isOk()) {
                 result.setCurpage("" + curPage);
                 // The first page replaces the list and later pages append. After this, curPage
@@ -289,6 +290,7 @@ public class PayOrderFragment extends BaseFrament {
         public void onReqFailed(String errorMsg) {
             pullrefresh.setRefreshing(false);
             isRequesting = false;
+            scrollFlag = true;
             Tools.showToast(context, errorMsg);
         }
     };

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,15 @@ public class StoreFragment extends BaseFrament {
     }
 
 
+
+    @Override
+    protected void onFragmentShow() {
+        super.onFragmentShow();
+        // The URL may reach the cache after the first load, so an empty page loads it when shown.
+        if (TextUtils.isEmpty(wvWebview.getUrl())) {
+            wvWebview.loadUrl(CacheUtils.getCache(context, "0"));
+        }
+    }
 
     Handler handler = new Handler() {
         @Override

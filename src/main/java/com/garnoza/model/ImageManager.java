@@ -1,0 +1,58 @@
+package com.garnoza.model;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.garnoza.R;
+
+import java.io.File;
+
+/**
+ * - @describe:用Glide加载网络图片
+ */
+public class ImageManager {
+
+    private Context context;
+
+    public ImageManager(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * isHead 为 true 时是头像：加载中和失败时显示默认头像
+     */
+    public void getImg(String url, ImageView iv, boolean isHead) {
+        int head = isHead ? R.mipmap.default_head : 0;
+        Glide.with(context).load(url).placeholder(head).error(head).into(iv);
+    }
+
+    /**
+     * 下载到Glide的磁盘缓存并显示，然后总给 h 发一条消息，obj 为 ImageBean（imgUrl，失败时 imgCachePath 为 null）
+     */
+    public void fecthImg(final String url, final ImageView iv, final boolean b, final Handler h) {
+        Glide.with(context).load(url).downloadOnly(new SimpleTarget<File>() {
+            @Override
+            public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+                getImg(resource.getAbsolutePath(), iv, b);
+                send(resource.getAbsolutePath());
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                send(null);
+            }
+
+            private void send(String path) {
+                ImageBean bean = new ImageBean();
+                bean.setImgUrl(url);
+                bean.setImgCachePath(path);
+                h.obtainMessage(0, bean).sendToTarget();
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.garnoza.model;
+
+/**
+ * - @describe:消息列表
+ */
+public class MsgListBean extends Page<MsgBean> {
+}

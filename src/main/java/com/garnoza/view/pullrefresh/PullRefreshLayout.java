@@ -1,0 +1,28 @@
+package com.garnoza.view.pullrefresh;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+
+/**
+ * - @describe:下拉刷新布局
+ */
+public class PullRefreshLayout extends SwipeRefreshLayout {
+
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
+    public PullRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnRefreshListener(final OnRefreshListener listener) {
+        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                listener.onRefresh();
+            }
+        });
+    }
+}
