@@ -204,7 +204,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
     /**
      * Acts only when there is exactly one image. A null list, an empty list or several items
-     * change nothing. The picked image is shown at once, before the upload finishes.
+     * change nothing. The picked image is shown at once, but onResume then redraws the kept avatar
+     * until updateUserInfo succeeds and shows the new one.
      */
     private void showSelectImg(ArrayList<ImageItem> images) {
         if (images == null) return;
@@ -260,6 +261,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 if(baseNetData != null){
                     if(baseNetData.isOk()){
                         UserInfoUtil.getUserInfo().setHead_url(headUrl);
+                        new ImageManager(context).getImg(headUrl, ivHead, true);
                         Tools.showToast(context, "更新成功");
                     }else{
                         Tools.showToast(context, baseNetData.msg);
