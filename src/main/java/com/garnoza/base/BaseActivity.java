@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.garnoza.model.UserInfoUtil;
+
 /**
  * - @describe:所有界面的基类
  */
@@ -15,5 +17,6 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        UserInfoUtil.init(this);
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * - @describe:当前登录用户，保存在本地，重启后仍然有效
- * init(Context)读取保存的用户，RequestManager.getInstance会调用它
+ * init(Context)读取保存的用户，每个界面创建时（BaseActivity）调用
  */
 public class UserInfoUtil {
 

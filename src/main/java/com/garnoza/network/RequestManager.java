@@ -42,7 +42,6 @@ public class RequestManager {
     }
 
     public static synchronized RequestManager getInstance(Context context) {
-        UserInfoUtil.init(context);
         if (instance == null) {
             instance = new RequestManager(context.getApplicationContext());
         }

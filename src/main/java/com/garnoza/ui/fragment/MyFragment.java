@@ -106,6 +106,13 @@ public class MyFragment extends BaseFrament {
                 // Shows the stored user info right away. userInfoCallBack calls refreshView again
                 // once the server answers.
                 refreshView();
+            } else {
+                // 已退出登录：显示未登录时的样子，不再留着原来用户的信息和评价
+                adapter.clear();
+                tvScoreTimes.setText("");
+                tvSelfRemark.setText(R.string.no_remark);
+                brbRatingBar.setRating(0);
+                refreshView();
             }
         }
     }

@@ -1,0 +1,74 @@
+package com.garnoza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.garnoza.model.BaseNetData;
+import com.garnoza.model.UserInfo;
+import com.garnoza.network.NetWorkAccessor;
+import com.garnoza.network.ReqCallBack;
+import com.garnoza.parse.BaseNetDataParse;
+import com.garnoza.parse.MsgListParse;
+import com.garnoza.parse.WorkerCommentListParse;
+import com.garnoza.util.MemoryCache;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.util.function.Consumer;
+
+import stubserver.StubServer;
+
+public class NetRulesTest extends AppTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** The sign rests on the server time: a wrong offset is refused as signed out, the fetched one makes it accepted. */
+    @Test
+    public void signFollowsServerTime() {
+        signUp("13800000021", "pw1111", "陈先生");
+        UserInfo info = new UserInfo();
+        info.setName("陈总");
+        MemoryCache.getInstance().putValue("locak_server_diff_key", 3600L);
+        BaseNetData refused = (BaseNetData) call(cb -> NetWorkAccessor.updateUserInfo(app, cb, info));
+        assertEquals("401 请先登录", refused.retCode + " " + refused.msg);
+        call(cb -> NetWorkAccessor.getServerTime(app, cb));
+        assertTrue(((BaseNetData) call(cb -> NetWorkAccessor.updateUserInfo(app, cb, info))).isOk());
+    }
+
+    /** An error without msg gets the default text, empty pages are empty lists, and an unreachable server reports a failure. */
+    @Test
+    public void errorsAndEmptyAnswers() throws Exception {
+        BaseNetData error = new BaseNetDataParse().doParse("{\"code\":\"500\"}");
+        assertFalse(error.isOk());
+        assertEquals("服务连接超时，请稍候重试~", error.msg);
+        String empty = "{\"code\":\"0\",\"data\":{\"total_cnt\":0,\"msgs\":[],\"comments\":[]}}";
+        assertTrue(new MsgListParse().doParse(empty).getResultlist().isEmpty());
+        assertTrue(new WorkerCommentListParse().doParse(empty).getResultlist().isEmpty());
+        server.stop();
+        try {
+            assertEquals("网络连接失败，请稍后重试", call(cb -> NetWorkAccessor.getServerTime(app, cb)));
+        } finally {
+            server = StubServer.start(new URL(app.getString(R.string.base_url)).getPort());
+        }
+    }
+
+    private static Object call(Consumer<ReqCallBack<BaseNetData>> request) {
+        Object[] out = {null};
+        request.accept(new ReqCallBack<BaseNetData>() {
+            public void onReqSuccess(String origin, BaseNetData result) {
+                out[0] = result;
+            }
+
+            public void onReqFailed(String msg) {
+                out[0] = msg;
+            }
+        });
+        AppHost.waitFor(() -> out[0] != null);
+        return out[0];
+    }
+}
