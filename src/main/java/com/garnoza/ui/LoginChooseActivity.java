@@ -31,7 +31,6 @@ public class LoginChooseActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.layout_login_choose);
         TopBar topbar = (TopBar) findViewById(R.id.topbar);
         topbar.setTitle(getString(R.string.login_title));
-        topbar.setRightImgVisible(false);
         etLoginPhone = (EditText) findViewById(R.id.et_login_phone);
         etLoginPassword = (EditText) findViewById(R.id.et_login_password);
         etRegPhone = (EditText) findViewById(R.id.et_reg_phone);

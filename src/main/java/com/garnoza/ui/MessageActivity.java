@@ -37,7 +37,6 @@ public class MessageActivity extends BaseActivity {
         setContentView(R.layout.layout_message);
         TopBar topbar = (TopBar) findViewById(R.id.topbar);
         topbar.setTitle(getString(R.string.message));
-        topbar.setRightImgVisible(false);
         ListView lvMsg = (ListView) findViewById(R.id.lv_msg);
         adapter = new MessageAdapter(context);
         footerView = getLayoutInflater().inflate(R.layout.progressbar, lvMsg, false);

@@ -27,7 +27,6 @@ public class ModifyPasswordActivity extends BaseActivity {
         setContentView(R.layout.layout_modify_password);
         TopBar topbar = (TopBar) findViewById(R.id.topbar);
         topbar.setTitle(getString(R.string.modify_password));
-        topbar.setRightImgVisible(false);
         etPhone = (EditText) findViewById(R.id.et_phone);
         etCode = (EditText) findViewById(R.id.et_code);
         etPassword = (EditText) findViewById(R.id.et_password);

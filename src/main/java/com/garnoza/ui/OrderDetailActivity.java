@@ -54,7 +54,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.layout_order_detail);
         TopBar topbar = (TopBar) findViewById(R.id.topbar);
         topbar.setTitle(getString(R.string.order_detail));
-        topbar.setRightImgVisible(false);
         tvStatus = (TextView) findViewById(R.id.tv_status);
         tvType = (TextView) findViewById(R.id.tv_type);
         tvArea = (TextView) findViewById(R.id.tv_area);

@@ -27,7 +27,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.layout_setting);
         TopBar topbar = (TopBar) findViewById(R.id.topbar);
         topbar.setTitle(getString(R.string.setting));
-        topbar.setRightImgVisible(false);
         findViewById(R.id.tv_account_secure).setOnClickListener(this);
         findViewById(R.id.tv_check_update).setOnClickListener(this);
         findViewById(R.id.tv_logout).setOnClickListener(this);

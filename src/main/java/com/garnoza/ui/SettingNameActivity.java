@@ -27,7 +27,6 @@ public class SettingNameActivity extends BaseActivity {
         setContentView(R.layout.layout_setting_edit);
         TopBar topbar = (TopBar) findViewById(R.id.topbar);
         topbar.setTitle(getString(titleRes()));
-        topbar.setRightImgVisible(false);
         etContent = (EditText) findViewById(R.id.et_content);
         etContent.setText(getField(UserInfoUtil.getUserInfo()));
         findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {

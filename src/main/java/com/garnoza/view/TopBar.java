@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.garnoza.R;
 
 /**
- * - @describe:页面顶部标题栏，左侧返回（关闭所在Activity），中间标题，右侧图标
+ * - @describe:页面顶部标题栏，左侧返回（关闭所在Activity），中间标题，右侧按钮（设置点击后才显示）
  */
 public class TopBar extends RelativeLayout {
     private ImageView ivLeft;
-    private ImageView ivRight;
+    private TextView ivRight;
     private TextView tvTitle;
 
     public TopBar(Context context, AttributeSet attrs) {
@@ -24,7 +24,7 @@ public class TopBar extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_topbar, this);
         setBackgroundResource(R.color.colorPrimary);
         ivLeft = (ImageView) findViewById(R.id.iv_left);
-        ivRight = (ImageView) findViewById(R.id.iv_right);
+        ivRight = (TextView) findViewById(R.id.iv_right);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         ivLeft.setOnClickListener(new OnClickListener() {
             @Override
@@ -50,5 +50,6 @@ public class TopBar extends RelativeLayout {
 
     public void setOnRightClick(OnClickListener listener) {
         ivRight.setOnClickListener(listener);
+        ivRight.setVisibility(VISIBLE);
     }
 }

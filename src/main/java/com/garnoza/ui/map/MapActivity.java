@@ -30,7 +30,6 @@ public class MapActivity extends BaseActivity {
         setContentView(R.layout.layout_map);
         TopBar topbar = (TopBar) findViewById(R.id.topbar);
         topbar.setTitle(getString(R.string.map_title));
-        topbar.setRightImgVisible(false);
         etAddress = (EditText) findViewById(R.id.et_address);
         etContact = (EditText) findViewById(R.id.et_contact);
         etPhone = (EditText) findViewById(R.id.et_phone);
