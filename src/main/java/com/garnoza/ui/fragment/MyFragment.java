@@ -107,7 +107,7 @@ public class MyFragment extends BaseFrament {
                 // once the server answers.
                 refreshView();
             } else {
-                // 已退出登录：显示未登录时的样子，不再留着原来用户的信息和评价
+                // Signed out: nothing of the former user, their comments included, stays on the page.
                 adapter.clear();
                 tvScoreTimes.setText("");
                 tvSelfRemark.setText(R.string.no_remark);
