@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -46,7 +47,7 @@ public class AccountTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The user stays signed in across a restart; a wrong password is refused with the server's word, the right one signs in. */
+    /** The user stays signed in across a restart; a wrong password is refused with the server's word, the right one signs in; the my tab follows both. */
     @Test
     public void staySignedInAndSignIn() throws Exception {
         signUp("13800000001", "pw1111", "周先生");
@@ -59,6 +60,9 @@ public class AccountTest extends AppTest {
         assertTrue(AutoLogin.checkLogin());
         AppHost.waitFor(() -> UserInfoUtil.getUserInfo().isOk() && AppHost.texts(main.get()).contains("周先生"));
         UserInfoUtil.setUserInfo(new UserInfo());
+        click(main.get(), R.id.tv_tab_home);
+        click(main.get(), R.id.tv_tab_my);
+        assertFalse(AppHost.texts(main.get()).contains("周先生"));
         Activity login = AppHost.launch(LoginChooseActivity.class, new Intent());
         type(login, R.id.et_login_phone, "13800000001");
         type(login, R.id.et_login_password, "pw2222");
@@ -69,6 +73,9 @@ public class AccountTest extends AppTest {
         click(login, R.id.tv_login);
         AppHost.waitFor(login::isFinishing);
         assertTrue(AutoLogin.checkLogin());
+        click(main.get(), R.id.tv_tab_home);
+        click(main.get(), R.id.tv_tab_my);
+        AppHost.waitFor(() -> AppHost.texts(main.get()).contains("周先生"));
     }
 
     /** The my page shows the user, counts, score and what workers said, then a name set on the edit page; signing out in the settings clears it all. */
@@ -117,6 +124,8 @@ public class AccountTest extends AppTest {
         for (String s : new String[]{"吴总", "已发布1单", "常年装修公寓", "4.0", "1次评价"}) assertFalse(s, shown.contains(s));
         assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
         assertEquals(0, ((BaseRatingBar) main.get().findViewById(R.id.brb_rating)).getRating(), 0);
+        click(main.get(), R.id.tv_tab_home);
+        assertEquals(View.GONE, main.get().findViewById(R.id.rl_msg).getVisibility());
     }
 
     /** A password reset by SMS code lets the user sign in with the new one; a new version offers its download. */

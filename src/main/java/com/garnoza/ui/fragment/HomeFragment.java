@@ -86,6 +86,13 @@ public class HomeFragment extends BaseFrament{
         }
     }
 
+    @Override
+    protected void onFragmentShow() {
+        super.onFragmentShow();
+        // The tab shown again may follow a sign-in or sign-out made elsewhere.
+        onResume();
+    }
+
     private void initView() {
         llAddNew = (LinearLayout) contentView.findViewById(R.id.ll_add_order);
         topBar=(TopBar) contentView.findViewById(R.id.topbar);

@@ -117,6 +117,13 @@ public class MyFragment extends BaseFrament {
         }
     }
 
+    @Override
+    protected void onFragmentShow() {
+        super.onFragmentShow();
+        // The tab shown again may follow a sign-in or sign-out made elsewhere.
+        onResume();
+    }
+
     private void initHeadView() {
         headView =(LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_my_head, null);
         llUserInfo = (LinearLayout) headView.findViewById(R.id.ll_user_info);
