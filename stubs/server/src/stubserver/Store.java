@@ -1,5 +1,5 @@
 // A stand-in for the app's backend, which can't be had: the in-memory state and the rules of
-// /work/shared/API.md. Every JSON call may throw: Android's org.json has a checked JSONException.
+// the server contract (shared API.md). Every JSON call may throw: Android's org.json has a checked JSONException.
 package stubserver;
 
 import java.security.MessageDigest;

@@ -1,5 +1,5 @@
 // A stand-in for the app's backend, which can't be had: a small in-memory HTTP server (JDK
-// HttpServer) that follows /work/shared/API.md. This file is the HTTP plumbing; Store holds the state.
+// HttpServer) that follows the server contract (shared API.md). This file is the HTTP plumbing; Store holds the state.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
