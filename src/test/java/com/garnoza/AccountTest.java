@@ -13,13 +13,9 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.garnoza.model.BaseNetData;
-import com.garnoza.model.OrderBean;
-import com.garnoza.model.OrderResult;
 import com.garnoza.model.UserInfo;
 import com.garnoza.model.UserInfoUtil;
 import com.garnoza.network.NetWorkAccessor;
-import com.garnoza.network.ReqCallBack;
 import com.garnoza.ui.LoginChooseActivity;
 import com.garnoza.ui.MainActivity;
 import com.garnoza.ui.SettingActivity;
@@ -35,13 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Scanner;
-import java.util.function.Consumer;
 
 public class AccountTest extends AppTest {
 
@@ -85,18 +74,8 @@ public class AccountTest extends AppTest {
         UserInfo remark = new UserInfo();
         remark.setDescription("常年装修公寓");
         call(cb -> NetWorkAccessor.updateUserInfo(app, cb, remark));
-        OrderBean bean = new OrderBean();
-        bean.setLocation("海淀区学院路8号");
-        bean.setWorker_count("1");
-        String id = ((OrderResult) call(cb -> NetWorkAccessor.order(app, cb, bean))).getOrder_id();
-        worker("join", "{order_id:" + id + ",worker_id:101,count:1}");
-        ArrayList<JSONObject> w = new ArrayList<>(Collections.singletonList(new JSONObject("{id:'101'}")));
-        call(cb -> NetWorkAccessor.selectWorkers(app, cb, id, w));
-        call(cb -> NetWorkAccessor.startOrder(app, cb, id));
-        call(cb -> NetWorkAccessor.endOrder(app, cb, id, w, "800"));
-        call(cb -> NetWorkAccessor.commentOrder(app, cb, id, new ArrayList<>(), new ArrayList<>(), "5", "好"));
-        call(cb -> NetWorkAccessor.confirmOrder(app, cb, id));
-        worker("comment_employer", "{order_id:" + id + ",worker_id:101,score:4,comment:'结账爽快'}");
+        String id = endedOrder(true);
+        worker("comment_employer", new JSONObject("{order_id:" + id + ",worker_id:101,score:4,comment:'结账爽快'}"));
         ActivityController<MainActivity> main = myPage();
         AppHost.waitFor(() -> AppHost.texts(main.get()).contains("1次评价") && AppHost.texts(main.get()).contains("已发布1单"));
         ListView list = main.get().findViewById(R.id.lv_worker_estimate);
@@ -164,30 +143,5 @@ public class AccountTest extends AppTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get(), R.id.tv_tab_my);
         return main;
-    }
-
-    private static BaseNetData call(Consumer<ReqCallBack<BaseNetData>> request) {
-        BaseNetData[] out = {null};
-        request.accept(new ReqCallBack<BaseNetData>() {
-            public void onReqSuccess(String origin, BaseNetData result) {
-                out[0] = result;
-            }
-
-            public void onReqFailed(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        AppHost.waitFor(() -> out[0] != null);
-        assertTrue(out[0].msg, out[0].isOk());
-        return out[0];
-    }
-
-    private void worker(String path, String json) throws Exception {
-        URL url = new URL(app.getString(R.string.base_url) + "worker/" + path);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(new JSONObject(json).toString().getBytes(StandardCharsets.UTF_8));
-        String body = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(body, body.contains("\"code\":\"0\""));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.*;
 import android.os.Environment;
@@ -17,17 +16,14 @@ import android.widget.ListView;
 
 import com.garnoza.model.*;
 import com.garnoza.network.NetWorkAccessor;
-import com.garnoza.network.ReqCallBack;
 import com.garnoza.ui.*;
 import com.garnoza.view.BaseRatingBar;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -35,11 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.*;
-import java.util.function.Consumer;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -49,7 +43,7 @@ public class ImagesTest extends AppTest {
     @Test
     public void submitAcceptance() throws Exception {
         signUp("13900001001", "pw1234", "验收甲");
-        String id = endedOrder();
+        String id = endedOrder(false);
         picture("a.jpg", Color.RED);
         picture("b.jpg", Color.BLUE);
         picture("c.jpg", Color.GREEN);
@@ -85,12 +79,11 @@ public class ImagesTest extends AppTest {
     @Test
     public void viewAcceptance() throws Exception {
         signUp("13900001002", "pw1234", "查看乙");
-        Context c = RuntimeEnvironment.getApplication();
-        String id = endedOrder();
+        String id = endedOrder(false);
         File[] f = {picture("a.jpg", Color.RED), picture("b.jpg", Color.BLUE), picture("c.jpg", Color.GREEN)};
         ArrayList<String> urls = new ArrayList<>();
-        for (File x : f) urls.add(((HeadImgUploadBean) net(cb -> NetWorkAccessor.uploadheadPic(c, cb, x.getPath()))).getUrl());
-        net(cb -> NetWorkAccessor.commentOrder(c, cb, id, new ArrayList<>(urls.subList(0, 1)), new ArrayList<>(urls.subList(1, 3)), "4", "颜色均匀"));
+        for (File x : f) urls.add(((HeadImgUploadBean) call(cb -> NetWorkAccessor.uploadheadPic(ctx(), cb, x.getPath()))).getUrl());
+        call(cb -> NetWorkAccessor.commentOrder(ctx(), cb, id, new ArrayList<>(urls.subList(0, 1)), new ArrayList<>(urls.subList(1, 3)), "4", "颜色均匀"));
         CheckResultActivity act = AppHost.launch(CheckResultActivity.class, new Intent().putExtra("param_info", orderInfo(id).toCheckResultJson()));
         assertEquals(4f, ((BaseRatingBar) act.findViewById(R.id.brb_rating)).getRating(), 0);
         assertTrue(AppHost.texts(act).contains("颜色均匀"));
@@ -112,7 +105,7 @@ public class ImagesTest extends AppTest {
         AppHost.waitFor(() -> !TextUtils.isEmpty(UserInfoUtil.getUserInfo().getHead_url()));
         String url = UserInfoUtil.getUserInfo().getHead_url();
         assertArrayEquals(read(crop.get(0).path), fetch(url));
-        assertEquals(url, ((UserInfo) net(cb -> NetWorkAccessor.getUserInfo(act, cb))).getHead_url());
+        assertEquals(url, ((UserInfo) call(cb -> NetWorkAccessor.getUserInfo(act, cb))).getHead_url());
         View head = act.findViewById(R.id.iv_head);
         AppHost.waitFor(() -> {
             Bitmap b = Bitmap.createBitmap(head.getWidth(), head.getHeight(), Bitmap.Config.ARGB_8888);
@@ -155,42 +148,14 @@ public class ImagesTest extends AppTest {
         return items;
     }
 
-    private static String endedOrder() throws Exception {
-        Context c = RuntimeEnvironment.getApplication();
-        OrderBean b = new OrderBean();
-        b.setLocation("幸福小区3栋");
-        b.setWorker_count("1");
-        String id = ((OrderResult) net(cb -> NetWorkAccessor.order(c, cb, b))).getOrder_id();
-        HttpURLConnection con = (HttpURLConnection) new URL(c.getString(R.string.base_url) + "worker/join").openConnection();
-        con.setDoOutput(true);
-        con.getOutputStream().write(new JSONObject().put("order_id", id).put("worker_id", "101").put("count", 1).toString().getBytes("UTF-8"));
-        assertTrue(new String(con.getInputStream().readAllBytes(), "UTF-8").contains("\"0\""));
-        ArrayList<JSONObject> w = new ArrayList<>(List.of(new JSONObject().put("id", "101")));
-        net(cb -> NetWorkAccessor.selectWorkers(c, cb, id, w));
-        net(cb -> NetWorkAccessor.startOrder(c, cb, id));
-        net(cb -> NetWorkAccessor.endOrder(c, cb, id, w, "300"));
-        return id;
-    }
-
     private static OrderDeail orderInfo(String id) {
-        return (OrderDeail) net(cb -> NetWorkAccessor.getOrderInfo(RuntimeEnvironment.getApplication(), cb, id));
-    }
-
-    private static BaseNetData net(Consumer<ReqCallBack> call) {
-        BaseNetData[] out = {null};
-        call.accept(new ReqCallBack() {
-            public void onReqSuccess(String msg, BaseNetData data) { out[0] = data; }
-            public void onReqFailed(String msg) { throw new AssertionError(msg); }
-        });
-        AppHost.waitFor(() -> out[0] != null);
-        assertTrue(out[0].msg, out[0].isOk());
-        return out[0];
+        return (OrderDeail) call(cb -> NetWorkAccessor.getOrderInfo(ctx(), cb, id));
     }
 
     private static File picture(String name, int color) throws Exception {
         Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
-        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
+        File f = new File(ctx().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
         try (OutputStream os = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.JPEG, 90, os); }
         return f;
     }

@@ -11,26 +11,16 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.garnoza.model.BaseNetData;
 import com.garnoza.model.MsgListBean;
-import com.garnoza.model.OrderBean;
 import com.garnoza.model.OrderResult;
 import com.garnoza.network.NetWorkAccessor;
-import com.garnoza.network.ReqCallBack;
 import com.garnoza.ui.MainActivity;
 import com.garnoza.ui.OperationGuideActivity;
 import com.garnoza.ui.OrderDetailActivity;
 import com.garnoza.util.CacheUtils;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-import java.util.function.Consumer;
 
 public class MessagesPagesTest extends AppTest {
 
@@ -40,16 +30,8 @@ public class MessagesPagesTest extends AppTest {
     @Test
     public void workerSignUpMessage() throws Exception {
         signUp("13800000011", "pw1111", "冯先生");
-        OrderBean bean = new OrderBean();
-        bean.setLocation("朝阳区望京街9号");
-        bean.setWorker_count("2");
-        String id = ((OrderResult) call(cb -> NetWorkAccessor.order(app, cb, bean))).getOrder_id();
-        URL url = new URL(app.getString(R.string.base_url) + "worker/join");
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(new JSONObject().put("order_id", id).put("worker_id", "102").put("count", 2)
-                .toString().getBytes(StandardCharsets.UTF_8));
-        assertTrue(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"code\":\"0\""));
+        String id = newOrder("朝阳区望京街9号");
+        join(id, "102", 2);
         Activity main = AppHost.launch(MainActivity.class, new Intent());
         View bar = main.findViewById(R.id.rl_msg);
         AppHost.waitFor(() -> bar.getVisibility() == View.VISIBLE);
@@ -86,21 +68,5 @@ public class MessagesPagesTest extends AppTest {
             assertEquals(base + pages[i].charAt(0), shadowOf((WebView) page.findViewById(R.id.wv_webview)).getLastLoadedUrl());
             assertTrue(AppHost.texts(page).contains(pages[i].substring(1)));
         }
-    }
-
-    private static BaseNetData call(Consumer<ReqCallBack<BaseNetData>> request) {
-        BaseNetData[] out = {null};
-        request.accept(new ReqCallBack<BaseNetData>() {
-            public void onReqSuccess(String origin, BaseNetData result) {
-                out[0] = result;
-            }
-
-            public void onReqFailed(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        AppHost.waitFor(() -> out[0] != null);
-        assertTrue(out[0].msg, out[0].isOk());
-        return out[0];
     }
 }

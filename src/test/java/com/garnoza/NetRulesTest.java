@@ -9,7 +9,6 @@ import android.content.Context;
 import com.garnoza.model.BaseNetData;
 import com.garnoza.model.UserInfo;
 import com.garnoza.network.NetWorkAccessor;
-import com.garnoza.network.ReqCallBack;
 import com.garnoza.parse.BaseNetDataParse;
 import com.garnoza.parse.MsgListParse;
 import com.garnoza.parse.WorkerCommentListParse;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
-import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -34,10 +32,10 @@ public class NetRulesTest extends AppTest {
         UserInfo info = new UserInfo();
         info.setName("陈总");
         MemoryCache.getInstance().putValue("locak_server_diff_key", 3600L);
-        BaseNetData refused = (BaseNetData) call(cb -> NetWorkAccessor.updateUserInfo(app, cb, info));
+        BaseNetData refused = (BaseNetData) answer(cb -> NetWorkAccessor.updateUserInfo(app, cb, info));
         assertEquals("401 请先登录", refused.retCode + " " + refused.msg);
-        call(cb -> NetWorkAccessor.getServerTime(app, cb));
-        assertTrue(((BaseNetData) call(cb -> NetWorkAccessor.updateUserInfo(app, cb, info))).isOk());
+        answer(cb -> NetWorkAccessor.getServerTime(app, cb));
+        assertTrue(((BaseNetData) answer(cb -> NetWorkAccessor.updateUserInfo(app, cb, info))).isOk());
     }
 
     /** An error without msg gets the default text, empty pages are empty lists, and an unreachable server reports a failure. */
@@ -51,24 +49,9 @@ public class NetRulesTest extends AppTest {
         assertTrue(new WorkerCommentListParse().doParse(empty).getResultlist().isEmpty());
         server.stop();
         try {
-            assertEquals("网络连接失败，请稍后重试", call(cb -> NetWorkAccessor.getServerTime(app, cb)));
+            assertEquals("网络连接失败，请稍后重试", answer(cb -> NetWorkAccessor.getServerTime(app, cb)));
         } finally {
             server = StubServer.start(new URL(app.getString(R.string.base_url)).getPort());
         }
-    }
-
-    private static Object call(Consumer<ReqCallBack<BaseNetData>> request) {
-        Object[] out = {null};
-        request.accept(new ReqCallBack<BaseNetData>() {
-            public void onReqSuccess(String origin, BaseNetData result) {
-                out[0] = result;
-            }
-
-            public void onReqFailed(String msg) {
-                out[0] = msg;
-            }
-        });
-        AppHost.waitFor(() -> out[0] != null);
-        return out[0];
     }
 }

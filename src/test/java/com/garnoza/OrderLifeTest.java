@@ -5,19 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garnoza.model.BaseNetData;
-import com.garnoza.model.OrderBean;
 import com.garnoza.model.OrderResult;
 import com.garnoza.model.WorkerEnsureModel;
 import com.garnoza.network.NetWorkAccessor;
-import com.garnoza.network.ReqCallBack;
 import com.garnoza.ui.MainActivity;
 import com.garnoza.ui.OrderDetailActivity;
 import com.garnoza.ui.SubmitCheckResultActivity;
@@ -25,18 +21,11 @@ import com.garnoza.ui.SubmitCheckResultActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.function.Consumer;
 
 public class OrderLifeTest extends AppTest {
 
@@ -145,10 +134,6 @@ public class OrderLifeTest extends AppTest {
         AppHost.idle(100);
     }
 
-    static Context ctx() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     static Intent detail(String id) {
         OrderResult result = new OrderResult();
         result.setOrder_id(id);
@@ -157,42 +142,5 @@ public class OrderLifeTest extends AppTest {
 
     static void status(Activity od, String status) {
         AppHost.waitFor(() -> AppHost.texts(od).contains("订单状态：" + status));
-    }
-
-    static int rows(ListView list) {
-        return list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
-    }
-
-    static BaseNetData call(Consumer<ReqCallBack> request) {
-        BaseNetData[] answer = {null};
-        request.accept(new ReqCallBack() {
-            public void onReqSuccess(String origin, BaseNetData data) { answer[0] = data; }
-            public void onReqFailed(String msg) { fail(msg); }
-        });
-        AppHost.waitFor(() -> answer[0] != null);
-        assertTrue(answer[0].msg, answer[0].isOk());
-        return answer[0];
-    }
-
-    static String newOrder(String location) {
-        OrderBean bean = new OrderBean();
-        bean.setLocation(location);
-        bean.setWorker_type("2");
-        bean.setSquare_metre("80");
-        bean.setWorker_count("2");
-        return ((OrderResult) call(cb -> NetWorkAccessor.order(ctx(), cb, bean))).getOrder_id();
-    }
-
-    static ArrayList<JSONObject> ids(String id) throws Exception {
-        return new ArrayList<>(Collections.singletonList(new JSONObject().put("id", id)));
-    }
-
-    static void join(String orderId, String workerId, int count) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ctx().getString(R.string.base_url) + "worker/join").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new JSONObject().put("order_id", orderId).put("worker_id", workerId).put("count", count).toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":\"0\""));
     }
 }

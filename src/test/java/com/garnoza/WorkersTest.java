@@ -1,6 +1,5 @@
 package com.garnoza;
 
-import static com.garnoza.OrderLifeTest.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -12,16 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnoza.model.WorkerEnsureModel;
-import com.garnoza.network.NetWorkAccessor;
 import com.garnoza.ui.WorkerEnsureActivity;
 import com.garnoza.ui.WorkerInfoActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 public class WorkersTest extends AppTest {
 
@@ -52,14 +47,7 @@ public class WorkersTest extends AppTest {
     @Test
     public void ratesWorker() throws Exception {
         signUp("13900000022", "pw123456", "郑老板");
-        String id = newOrder("光明小区");
-        join(id, "101", 2);
-        ArrayList<JSONObject> chosen = ids("101");
-        call(cb -> NetWorkAccessor.selectWorkers(ctx(), cb, id, chosen));
-        call(cb -> NetWorkAccessor.startOrder(ctx(), cb, id));
-        call(cb -> NetWorkAccessor.endOrder(ctx(), cb, id, chosen, "800"));
-        call(cb -> NetWorkAccessor.commentOrder(ctx(), cb, id, new ArrayList<>(), new ArrayList<>(), "5", "好"));
-        call(cb -> NetWorkAccessor.confirmOrder(ctx(), cb, id));
+        String id = endedOrder(true);
         Activity list = open(0, id, "3", 1);
         tick(list, 0);
         Activity rating = AppHost.next(list);
