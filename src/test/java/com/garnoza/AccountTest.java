@@ -36,7 +36,7 @@ public class AccountTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** The user stays signed in across a restart; a wrong password is refused with the server's word, the right one signs in; the my tab follows both. */
+    /** The user stays signed in across a restart; a wrong password is refused with the server's word and keeps the user, the right one signs in; the my tab follows both. */
     @Test
     public void staySignedInAndSignIn() throws Exception {
         signUp("13800000001", "pw1111", "周先生");
@@ -48,16 +48,16 @@ public class AccountTest extends AppTest {
         ActivityController<MainActivity> main = myPage();
         assertTrue(AutoLogin.checkLogin());
         AppHost.waitFor(() -> UserInfoUtil.getUserInfo().isOk() && AppHost.texts(main.get()).contains("周先生"));
-        UserInfoUtil.setUserInfo(new UserInfo());
-        click(main.get(), R.id.tv_tab_home);
-        click(main.get(), R.id.tv_tab_my);
-        assertFalse(AppHost.texts(main.get()).contains("周先生"));
         Activity login = AppHost.launch(LoginChooseActivity.class, new Intent());
         type(login, R.id.et_login_phone, "13800000001");
         type(login, R.id.et_login_password, "pw2222");
         click(login, R.id.tv_login);
         AppHost.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(AutoLogin.checkLogin() || login.isFinishing());
+        assertTrue(AutoLogin.checkLogin() && !login.isFinishing());
+        UserInfoUtil.setUserInfo(new UserInfo());
+        click(main.get(), R.id.tv_tab_home);
+        click(main.get(), R.id.tv_tab_my);
+        assertFalse(AppHost.texts(main.get()).contains("周先生"));
         type(login, R.id.et_login_password, "pw1111");
         click(login, R.id.tv_login);
         AppHost.waitFor(login::isFinishing);
@@ -85,6 +85,9 @@ public class AccountTest extends AppTest {
         Activity modify = AppHost.next(main.get());
         click(modify, R.id.ll_name);
         Activity name = AppHost.next(modify);
+        type(name, R.id.et_content, "");
+        click(name, R.id.tv_save);
+        assertEquals(app.getString(R.string.content_empty), ShadowToast.getTextOfLatestToast());
         type(name, R.id.et_content, "吴总");
         click(name, R.id.tv_save);
         AppHost.waitFor(name::isFinishing);

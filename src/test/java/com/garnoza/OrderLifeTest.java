@@ -80,7 +80,7 @@ public class OrderLifeTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         AppHost.waitFor(workers::isFinishing);
         controller.pause().resume();
-        AppHost.waitFor(() -> AppHost.texts(od).contains("待选1人，已选1人"));
+        AppHost.waitFor(() -> AppHost.texts(od).contains("待选1位工人，已选1位工人"));
         click(od, R.id.tv_start);
         status(od, "服务中");
         click(od, R.id.tv_end);

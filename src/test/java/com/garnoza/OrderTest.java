@@ -70,7 +70,7 @@ public class OrderTest extends AppTest {
         click(order, R.id.btnSubmit);
         AppHost.idle(500);
         type(order, R.id.et_square, "120");
-        type(order, R.id.et_square_price, "12.5");
+        type(order, R.id.et_square_price, "0.3");
         type(order, R.id.et_worker_count, "3");
         pick(order, R.id.ll_start_time, YEAR, 3, 1);
         pick(order, R.id.ll_end_time, YEAR, 3, 10);
@@ -110,7 +110,7 @@ public class OrderTest extends AppTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_input));
         AppHost.waitFor(() -> AppHost.texts(detail).contains("报名中"));
         String texts = AppHost.texts(detail);
-        for (String s : new String[]{"油漆", "120平方米", "12.5元", "需要3人", "工期：10天", YEAR + "-03-01", "幸福小区3号楼", "王先生"}) {
+        for (String s : new String[]{"油漆", "120平方米", "0.3元", "需要3人", "工期：10天", YEAR + "-03-01", "幸福小区3号楼", "王先生"}) {
             assertTrue(s + " in " + texts, texts.contains(s));
         }
     }

@@ -11,14 +11,44 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnoza.model.WorkerEnsureModel;
+import com.garnoza.network.NetWorkAccessor;
+import com.garnoza.ui.MainActivity;
 import com.garnoza.ui.WorkerEnsureActivity;
 import com.garnoza.ui.WorkerInfoActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 public class WorkersTest extends AppTest {
+
+    /** The worker's profile and the my page, lists under a header row, load the next page of comments on scrolling to the end. */
+    @Test
+    public void pagesCommentsUnderHeader() throws Exception {
+        signUp("13900000023", "pw123456", "冯老板");
+        for (int i = 0; i < 11; i++) {
+            String id = endedOrder(true);
+            ArrayList<JSONObject> rating = ids("101");
+            rating.get(0).put("score", "5").put("comment", "好" + i);
+            call(cb -> NetWorkAccessor.commentWorkers(ctx(), cb, id, rating));
+            worker("comment_employer", new JSONObject().put("order_id", id).put("worker_id", "101").put("score", 5).put("comment", "爽快" + i));
+        }
+        Activity info = AppHost.launch(WorkerInfoActivity.class, new Intent().putExtra("param_info", "101"));
+        scrollToEnd((ListView) info.findViewById(R.id.lv_score));
+        Activity main = AppHost.launch(MainActivity.class, new Intent());
+        click(main, R.id.tv_tab_my);
+        scrollToEnd((ListView) main.findViewById(R.id.lv_worker_estimate));
+    }
+
+    private static void scrollToEnd(ListView list) {
+        AppHost.waitFor(() -> rows(list) == 10);
+        list.smoothScrollToPosition(list.getCount() - 1);
+        AppHost.idle(500);
+        AppHost.waitFor(() -> rows(list) == 11);
+    }
 
     /** Signed-up workers are listed from the first one, ticked and chosen, then listed as chosen and un-chosen. */
     @Test

@@ -33,7 +33,7 @@ public class WokerCommentAdapter extends ArrayAdapter<WokerCommentBean> {
         }
         WokerCommentBean item = getItem(position);
         ((TextView) view.findViewById(R.id.tv_name)).setText(item.getName());
-        ((TextView) view.findViewById(R.id.tv_score)).setText(item.getScore());
+        ((TextView) view.findViewById(R.id.tv_score)).setText(getContext().getString(R.string.score, item.getScore()));
         // employer_comment是工人对雇主的评价（worker_comment是雇主对工人的）
         ((TextView) view.findViewById(R.id.tv_comment)).setText(item.getEmployer_comment());
         String time = item.getEmployer_comment_req_timestamp();

@@ -1,6 +1,7 @@
 package com.garnoza.base;
 
 import android.app.Fragment;
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -14,9 +15,9 @@ public class BaseFrament extends Fragment {
     protected Context context;
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        this.context = context;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.context = activity;
     }
 
     @Override

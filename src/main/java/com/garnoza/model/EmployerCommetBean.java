@@ -14,19 +14,13 @@ public class EmployerCommetBean {
     private String worker_score;
     private String comment_req_timestamp;
 
-    public String getEmployer_comment() { return employer_comment; }
-
     public void setEmployer_comment(String employer_comment) { this.employer_comment = employer_comment; }
-
-    public String getComment() { return comment; }
 
     public void setComment(String comment) { this.comment = comment; }
 
     public String getWorker_comment() { return worker_comment; }
 
     public void setWorker_comment(String worker_comment) { this.worker_comment = worker_comment; }
-
-    public String getEmployer_head_url() { return employer_head_url; }
 
     public void setEmployer_head_url(String employer_head_url) { this.employer_head_url = employer_head_url; }
 

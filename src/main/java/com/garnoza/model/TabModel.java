@@ -17,8 +17,6 @@ public class TabModel {
 
     public Object getTag() { return tag; }
 
-    public void setTag(Object tag) { this.tag = tag; }
-
     public TabOnclickListener getListener() { return listener; }
 
     public void setListener(TabOnclickListener listener) { this.listener = listener; }

@@ -18,11 +18,7 @@ public class WokerCommentBean {
 
     public void setEmployer_comment(String employer_comment) { this.employer_comment = employer_comment; }
 
-    public String getWorker_comment() { return worker_comment; }
-
     public void setWorker_comment(String worker_comment) { this.worker_comment = worker_comment; }
-
-    public String getWorker_head_url() { return worker_head_url; }
 
     public void setWorker_head_url(String worker_head_url) { this.worker_head_url = worker_head_url; }
 
@@ -34,15 +30,11 @@ public class WokerCommentBean {
 
     public void setScore(String score) { this.score = score; }
 
-    public String getComment_req_timestamp() { return comment_req_timestamp; }
-
     public void setComment_req_timestamp(String comment_req_timestamp) { this.comment_req_timestamp = comment_req_timestamp; }
 
     public String getEmployer_comment_req_timestamp() { return employer_comment_req_timestamp; }
 
     public void setEmployer_comment_req_timestamp(String employer_comment_req_timestamp) { this.employer_comment_req_timestamp = employer_comment_req_timestamp; }
-
-    public String getEmployer_score() { return employer_score; }
 
     public void setEmployer_score(String employer_score) { this.employer_score = employer_score; }
 }

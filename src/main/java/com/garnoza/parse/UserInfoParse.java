@@ -29,11 +29,9 @@ public class UserInfoParse extends JsonParse<UserInfo> {
             data.setSucc_order_cnt(object.optString("succ_order_cnt"));
             data.setSucc_order_worker_cnt(object.optString("succ_order_worker_cnt"));
             data.setScore_cnt(object.optString("score_cnt"));
+            // Only an ok answer replaces the kept user: a failed login or fetch leaves it signed in.
+            UserInfoUtil.setUserInfo(data);
         }
-
-        // Stores data as the current user info on every call, including when data is null or the
-        // response was not ok.
-        UserInfoUtil.setUserInfo(data);
         return data;
     }
 }

@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
         NetWorkAccessor.getUrl(context, new ReqCallBack<UrlBean>() {
             @Override
             public void onReqSuccess(String origin, UrlBean result) {
-                if (result != null && result.getUrl_all() != null) {
+                if (result != null) {
                     for (UrlBean.UrlModel model : result.getUrl_all()) {
                         CacheUtils.setCache(context, model.getType(), model.getUrl());
                     }

@@ -402,10 +402,10 @@ public class OrderActivity extends BaseActivity {
         bean.setJoin_deadline_timestamp(joinEndDate.getTime() / 1000 + "");
         bean.setSquare_metre(square);
         try {
-            // The price is sent multiplied by 100 as float text, e.g. "12.5" gives "1250.0".
+            // The price is sent in whole cents, e.g. "12.5" gives "1250".
             // Non-numeric text stops the order with a toast.
             float price2 = Float.parseFloat(price);
-            bean.setSquare_metre_price(price2 * 100 + "");
+            bean.setSquare_metre_price(Math.round(price2 * 100) + "");
         } catch (NumberFormatException nfe) {
             Tools.showToast(context, "价格错误");
             return;

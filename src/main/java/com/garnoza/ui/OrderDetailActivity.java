@@ -136,7 +136,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * 单价按分发送（元 * 100），显示时换回元，如"1250.0"显示为"12.5"
+     * 单价按分发送（元 * 100），显示时换回元，如"1250"显示为"12.5"
      */
     private String yuan(String cents) {
         try {

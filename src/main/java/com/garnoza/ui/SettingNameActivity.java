@@ -1,6 +1,7 @@
 package com.garnoza.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -38,6 +39,10 @@ public class SettingNameActivity extends BaseActivity {
     }
 
     private void save(final String value) {
+        if (TextUtils.isEmpty(value)) {
+            Tools.showToast(context, getString(R.string.content_empty));
+            return;
+        }
         UserInfo info = new UserInfo();
         setField(info, value);
         NetWorkAccessor.updateUserInfo(context, new ReqCallBack<BaseNetData>() {

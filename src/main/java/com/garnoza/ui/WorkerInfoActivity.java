@@ -66,7 +66,8 @@ public class WorkerInfoActivity extends BaseActivity {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
       int mLastPosition = view.getLastVisiblePosition();
       if (adapter != null && scrollFlag) {
-        int adapterCount = adapter.getCount();
+        // Positions count the header row, so it is added to the comment count.
+        int adapterCount = adapter.getCount() + 1;
         if (mLastPosition == adapterCount - 1 ||
             mLastPosition == adapterCount) {
           // Loads only while pages remain; scrollFlag is cleared so this trigger starts one

@@ -70,8 +70,4 @@ public class BasePickerView {
             }
         }, out.getDuration());
     }
-
-    public boolean isShowing() {
-        return showing;
-    }
 }

@@ -199,12 +199,12 @@ public class MyFragment extends BaseFrament {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-            // Positions count the header row, while adapterCount does not. Example: with 10
-            // comments, the header is at 0 and the comments are at 1..10. A load triggers when the
-            // last visible position is 9 or 10.
+            // Positions count the header row, so it is added to the comment count. Example: with
+            // 10 comments, the header is at 0, the comments at 1..10 and the footer at 11. A load
+            // triggers when the last visible position is 10 or 11.
             int mLastPosition = view.getLastVisiblePosition();
             if (adapter != null && scrollFlag) {
-                int adapterCount = adapter.getCount();
+                int adapterCount = adapter.getCount() + 1;
                 if ((mLastPosition == adapterCount - 1 || mLastPosition == adapterCount)) {
                     // totalPage starts at 0, so the first scroll check is allowed before any page
                     // count has arrived.

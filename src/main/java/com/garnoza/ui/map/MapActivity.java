@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.garnoza.R;
 import com.garnoza.base.BaseActivity;
 import com.garnoza.model.MapBean;
+import com.garnoza.model.UserInfoUtil;
 import com.garnoza.util.Tools;
 import com.garnoza.view.TopBar;
 
@@ -33,6 +34,8 @@ public class MapActivity extends BaseActivity {
         etAddress = (EditText) findViewById(R.id.et_address);
         etContact = (EditText) findViewById(R.id.et_contact);
         etPhone = (EditText) findViewById(R.id.et_phone);
+        etContact.setText(UserInfoUtil.getUserInfo().getName());
+        etPhone.setText(UserInfoUtil.getUserInfo().getPhone());
         etLatitude = (EditText) findViewById(R.id.et_latitude);
         etLongitude = (EditText) findViewById(R.id.et_longitude);
         findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {

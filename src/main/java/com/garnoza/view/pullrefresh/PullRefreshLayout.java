@@ -9,20 +9,7 @@ import android.util.AttributeSet;
  */
 public class PullRefreshLayout extends SwipeRefreshLayout {
 
-    public interface OnRefreshListener {
-        void onRefresh();
-    }
-
     public PullRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setOnRefreshListener(final OnRefreshListener listener) {
-        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                listener.onRefresh();
-            }
-        });
     }
 }

@@ -41,6 +41,7 @@ public class ImageGridActivity extends Activity {
     private final ArrayList<String> files = new ArrayList<>();
     private final ArrayList<String> selected = new ArrayList<>();
     private ImagePicker picker;
+    private int limit;
     private Button btnOk;
     private BaseAdapter adapter;
 
@@ -62,6 +63,8 @@ public class ImageGridActivity extends Activity {
                 selected.add(item.path);
             }
         }
+        // 选择上限是本次可再选的张数，已选的不占
+        limit = picker.getSelectLimit() + selected.size();
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -124,8 +127,8 @@ public class ImageGridActivity extends Activity {
             String path = files.get(position);
             if (selected.contains(path)) {
                 selected.remove(path);
-            } else if (selected.size() >= picker.getSelectLimit()) {
-                Toast.makeText(this, "最多选择" + picker.getSelectLimit() + "张图片", Toast.LENGTH_SHORT).show();
+            } else if (selected.size() >= limit) {
+                Toast.makeText(this, "最多选择" + limit + "张图片", Toast.LENGTH_SHORT).show();
             } else {
                 selected.add(path);
             }
@@ -137,7 +140,7 @@ public class ImageGridActivity extends Activity {
     }
 
     private void showCount() {
-        btnOk.setText("完成(" + selected.size() + "/" + picker.getSelectLimit() + ")");
+        btnOk.setText("完成(" + selected.size() + "/" + limit + ")");
         adapter.notifyDataSetChanged();
     }
 
