@@ -74,7 +74,7 @@ public class AccountTest extends AppTest {
         UserInfo remark = new UserInfo();
         remark.setDescription("常年装修公寓");
         call(cb -> NetWorkAccessor.updateUserInfo(app, cb, remark));
-        String id = endedOrder(true);
+        String id = endedOrder("101", true);
         worker("comment_employer", new JSONObject("{order_id:" + id + ",worker_id:101,score:4,comment:'结账爽快'}"));
         ActivityController<MainActivity> main = myPage();
         AppHost.waitFor(() -> AppHost.texts(main.get()).contains("1次评价") && AppHost.texts(main.get()).contains("已发布1单"));

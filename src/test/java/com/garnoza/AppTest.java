@@ -135,11 +135,11 @@ public abstract class AppTest {
         return new ArrayList<>(List.of(new JSONObject().put("id", id)));
     }
 
-    /** A new order worker 101 joined, was chosen for, started and ended; if done, also accepted and confirmed. */
-    protected static String endedOrder(boolean done) throws Exception {
+    /** A new order the worker joined, was chosen for, started and ended; if done, also accepted and confirmed. */
+    protected static String endedOrder(String worker, boolean done) throws Exception {
         String id = newOrder("幸福小区3栋");
-        join(id, "101", 1);
-        ArrayList<JSONObject> w = ids("101");
+        join(id, worker, 1);
+        ArrayList<JSONObject> w = ids(worker);
         call(cb -> NetWorkAccessor.selectWorkers(ctx(), cb, id, w));
         call(cb -> NetWorkAccessor.startOrder(ctx(), cb, id));
         call(cb -> NetWorkAccessor.endOrder(ctx(), cb, id, w, "800"));

@@ -43,7 +43,7 @@ public class ImagesTest extends AppTest {
     @Test
     public void submitAcceptance() throws Exception {
         signUp("13900001001", "pw1234", "验收甲");
-        String id = endedOrder(false);
+        String id = endedOrder("101", false);
         picture("a.jpg", Color.RED);
         picture("b.jpg", Color.BLUE);
         picture("c.jpg", Color.GREEN);
@@ -79,7 +79,7 @@ public class ImagesTest extends AppTest {
     @Test
     public void viewAcceptance() throws Exception {
         signUp("13900001002", "pw1234", "查看乙");
-        String id = endedOrder(false);
+        String id = endedOrder("101", false);
         File[] f = {picture("a.jpg", Color.RED), picture("b.jpg", Color.BLUE), picture("c.jpg", Color.GREEN)};
         ArrayList<String> urls = new ArrayList<>();
         for (File x : f) urls.add(((HeadImgUploadBean) call(cb -> NetWorkAccessor.uploadheadPic(ctx(), cb, x.getPath()))).getUrl());

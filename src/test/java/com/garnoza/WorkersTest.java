@@ -30,13 +30,13 @@ public class WorkersTest extends AppTest {
     public void pagesCommentsUnderHeader() throws Exception {
         signUp("13900000023", "pw123456", "冯老板");
         for (int i = 0; i < 11; i++) {
-            String id = endedOrder(true);
-            ArrayList<JSONObject> rating = ids("101");
+            String id = endedOrder("104", true);
+            ArrayList<JSONObject> rating = ids("104");
             rating.get(0).put("score", "5").put("comment", "好" + i);
             call(cb -> NetWorkAccessor.commentWorkers(ctx(), cb, id, rating));
-            worker("comment_employer", new JSONObject().put("order_id", id).put("worker_id", "101").put("score", 5).put("comment", "爽快" + i));
+            worker("comment_employer", new JSONObject().put("order_id", id).put("worker_id", "104").put("score", 5).put("comment", "爽快" + i));
         }
-        Activity info = AppHost.launch(WorkerInfoActivity.class, new Intent().putExtra("param_info", "101"));
+        Activity info = AppHost.launch(WorkerInfoActivity.class, new Intent().putExtra("param_info", "104"));
         scrollToEnd((ListView) info.findViewById(R.id.lv_score));
         Activity main = AppHost.launch(MainActivity.class, new Intent());
         click(main, R.id.tv_tab_my);
@@ -77,7 +77,7 @@ public class WorkersTest extends AppTest {
     @Test
     public void ratesWorker() throws Exception {
         signUp("13900000022", "pw123456", "郑老板");
-        String id = endedOrder(true);
+        String id = endedOrder("101", true);
         Activity list = open(0, id, "3", 1);
         tick(list, 0);
         Activity rating = AppHost.next(list);
