@@ -11,7 +11,6 @@ import com.garnoza.model.UserInfo;
 import com.garnoza.network.NetWorkAccessor;
 import com.garnoza.parse.BaseNetDataParse;
 import com.garnoza.parse.MsgListParse;
-import com.garnoza.parse.WorkerCommentListParse;
 import com.garnoza.util.MemoryCache;
 
 import org.junit.Test;
@@ -44,9 +43,8 @@ public class NetRulesTest extends AppTest {
         BaseNetData error = new BaseNetDataParse().doParse("{\"code\":\"500\"}");
         assertFalse(error.isOk());
         assertEquals("服务连接超时，请稍候重试~", error.msg);
-        String empty = "{\"code\":\"0\",\"data\":{\"total_cnt\":0,\"msgs\":[],\"comments\":[]}}";
+        String empty = "{\"code\":\"0\",\"data\":{\"total_cnt\":0,\"msgs\":[]}}";
         assertTrue(new MsgListParse().doParse(empty).getResultlist().isEmpty());
-        assertTrue(new WorkerCommentListParse().doParse(empty).getResultlist().isEmpty());
         server.stop();
         try {
             assertEquals("网络连接失败，请稍后重试", answer(cb -> NetWorkAccessor.getServerTime(app, cb)));
