@@ -25,7 +25,6 @@ import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +35,6 @@ import java.nio.file.Files;
 import java.util.*;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ImagesTest extends AppTest {
 
     /** Job 10: refused without check image, result images or score; then each picked image is uploaded and the acceptance reaches the server. */
@@ -58,14 +56,15 @@ public class ImagesTest extends AppTest {
         AppHost.waitFor(() -> "评分为空".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TextUtils.isEmpty(orderInfo(id).getScore()));
         BaseRatingBar bar = act.findViewById(R.id.brb_rating);
-        View star = bar.getChildAt(3);
+        View star = bar.getChildAt(4);
+        assertTrue(star.getWidth() > 0 && star.getRight() <= bar.getWidth());
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, star.getLeft() + star.getWidth() / 2f, 5, 0));
         type(act, R.id.et_gloable_remark, "墙面平整");
         click(act, R.id.tv_submit);
         AppHost.waitFor(act::isFinishing);
         assertEquals("提交验收结果成功", ShadowToast.getTextOfLatestToast());
         OrderDeail o = orderInfo(id);
-        assertEquals("4", o.getScore());
+        assertEquals("5", o.getScore());
         assertEquals("墙面平整", o.getComment());
         assertArrayEquals(read(check.get(0).path), fetch(o.getAcceptance_images_url()));
         Set<String> sent = new HashSet<>(), got = new HashSet<>();

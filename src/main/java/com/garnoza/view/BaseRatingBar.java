@@ -35,9 +35,7 @@ public class BaseRatingBar extends LinearLayout {
     private void initStars() {
         removeAllViews();
         for (int i = 0; i < numStars; i++) {
-            ImageView star = new ImageView(getContext());
-            star.setPadding(starPadding, starPadding, starPadding, starPadding);
-            addView(star);
+            addView(new ImageView(getContext()));
         }
         showRating();
     }
@@ -85,6 +83,23 @@ public class BaseRatingBar extends LinearLayout {
         if (listener != null) {
             listener.onRatingChange(this, this.rating);
         }
+    }
+
+    /**
+     * 星星平分给定的宽度：排不下时先收窄间距，再缩小图片，不裁切也不挤没
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int cell = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
+                : Math.max(1, (MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight()) / numStars);
+        for (int i = 0; i < getChildCount(); i++) {
+            ImageView star = (ImageView) getChildAt(i);
+            int image = Math.min(star.getDrawable().getIntrinsicWidth(), cell);
+            int pad = Math.min(starPadding, (cell - image) / 2);
+            star.setPadding(pad, pad, pad, pad);
+            star.getLayoutParams().width = star.getLayoutParams().height = image + 2 * pad;
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
