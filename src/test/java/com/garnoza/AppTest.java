@@ -1,5 +1,6 @@
 package com.garnoza;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -88,6 +89,13 @@ public abstract class AppTest {
 
     protected static int rows(ListView list) {
         return list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
+    }
+
+    /** The list's loading footer, while it still has one, is hidden once a page has come. */
+    protected static void assertFooterHidden(ListView list) {
+        if (list.getFooterViewsCount() > 0) {
+            assertEquals(View.GONE, list.getAdapter().getView(list.getCount() - 1, null, list).getVisibility());
+        }
     }
 
     /** Runs a request and waits for its answer: the parsed data, or the failure's message. */

@@ -48,6 +48,7 @@ public class OrderLifeTest extends AppTest {
             list.smoothScrollToPosition(list.getCount() - 1);
             AppHost.idle(500);
             AppHost.waitFor(() -> rows(list) == rows);
+            assertFooterHidden(list);
         }
         assertTrue(AppHost.texts(list).contains("油漆"));
         tab(main, 1, 10);

@@ -34,11 +34,13 @@ public class OrderTest extends AppTest {
         assertDetail(order);
     }
 
-    /** Without a location the form is refused and nothing is sent; the map refuses an empty address. */
+    /** Without a location the form is refused and nothing is sent; the map refuses an empty address; an earlier start pulls the sign-up deadline back. */
     @Test
     public void refusesMissingLocation() {
         signUp("13900000002", "pw123456", "李老板");
         OrderActivity order = fill();
+        pick(order, R.id.ll_start_time, YEAR, 2, 10);
+        assertFalse(AppHost.texts(order).contains(YEAR + "-02-20\n"));
         order.findViewById(R.id.tv_order).performClick();
         assertEquals("请选择位置信息", ShadowToast.getTextOfLatestToast());
         AppHost.idle(10);

@@ -2,10 +2,12 @@ package com.garnoza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.garnoza.base.BaseFrament;
 import com.garnoza.ui.GuideActivity;
@@ -20,6 +22,8 @@ import com.garnoza.util.MemoryCache;
 import com.garnoza.util.Tools;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class StartTest extends AppTest {
 
@@ -51,6 +55,24 @@ public class StartTest extends AppTest {
             }
             assertEquals(Math.min(i + 2, 4), pagesAdded);
         }
+    }
+
+    /** Leaving Main while its pages still load: the late answers and the store's progress find no views, and nothing fails. */
+    @Test
+    public void leaveWhileLoading() throws Exception {
+        signUp("13900000031", "pw123456", "周老板");
+        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = ctl.get();
+        click(main, R.id.tv_tab_store);
+        WebView web = main.findViewById(R.id.wv_webview);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 50);
+        for (int tab : new int[]{R.id.tv_tab_order, R.id.tv_tab_my, R.id.tv_tab_home}) {
+            main.findViewById(tab).performClick();
+            main.getFragmentManager().executePendingTransactions();
+        }
+        ctl.pause().stop().destroy();
+        Thread.sleep(500);
+        AppHost.idle(3000);
     }
 
     private static Activity launchFromHome() {

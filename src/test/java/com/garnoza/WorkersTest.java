@@ -25,11 +25,11 @@ import java.util.ArrayList;
 
 public class WorkersTest extends AppTest {
 
-    /** The worker's profile and the my page, lists under a header row, load the next page of comments on scrolling to the end. */
+    /** The worker's profile and the my page, lists under a header row, load each next page of comments on scrolling to the end. */
     @Test
     public void pagesCommentsUnderHeader() throws Exception {
         signUp("13900000023", "pw123456", "冯老板");
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < 21; i++) {
             String id = endedOrder("104", true);
             ArrayList<JSONObject> rating = ids("104");
             rating.get(0).put("score", "5").put("comment", "好" + i);
@@ -45,12 +45,15 @@ public class WorkersTest extends AppTest {
 
     private static void scrollToEnd(ListView list) {
         AppHost.waitFor(() -> rows(list) == 10);
-        list.smoothScrollToPosition(list.getCount() - 1);
-        AppHost.idle(500);
-        AppHost.waitFor(() -> rows(list) == 11);
+        for (int rows : new int[]{20, 21}) {
+            list.smoothScrollToPosition(list.getCount() - 1);
+            AppHost.idle(500);
+            AppHost.waitFor(() -> rows(list) == rows);
+            assertFooterHidden(list);
+        }
     }
 
-    /** Signed-up workers are listed from the first one, ticked and chosen, then listed as chosen and un-chosen. */
+    /** Signed-up workers are listed from the first one, ticked (a reused row shows its own tick) and chosen, then listed as chosen and un-chosen. */
     @Test
     public void choosesAndUnchooses() throws Exception {
         signUp("13900000021", "pw123456", "吴老板");
@@ -64,6 +67,9 @@ public class WorkersTest extends AppTest {
         tick(waiting, 1);
         tick(waiting, 2);
         assertEquals("选定工人(5)", ((TextView) waiting.findViewById(R.id.tv_ensure_worker)).getText().toString());
+        ListView rows = (ListView) waiting.findViewById(R.id.lv_waiting_ensure);
+        View reused = rows.getAdapter().getView(1, rows.getChildAt(0), rows);
+        assertEquals(waiting.getDrawable(R.mipmap.worker_normal).getConstantState(), reused.findViewById(R.id.iv_worker_check).getBackground().getConstantState());
         confirm(waiting, "确认成功");
         Activity chosen = open(0, id, "0", 2);
         assertTrue(AppHost.texts(chosen).contains("张建国"));

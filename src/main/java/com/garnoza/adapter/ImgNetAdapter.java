@@ -14,10 +14,12 @@ import com.garnoza.model.ImageBean;
 import com.garnoza.model.ImageManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * Grid of images with an optional trailing "+" cell. Once enough fetch callbacks arrive,
+ * Grid of images with an optional trailing "+" cell. Once every image has had a fetch callback,
  * LoadFinish receives mData, which still contains the "+" placeholder when one was added.
  */
 public class ImgNetAdapter extends RecyclerView.Adapter<ImgNetAdapter.SelectedPicViewHolder> {
@@ -33,7 +35,7 @@ public class ImgNetAdapter extends RecyclerView.Adapter<ImgNetAdapter.SelectedPi
 
     private LoadFinish loadFinish;
 
-    private int index = 0;
+    private Set<ImageBean> loaded = new HashSet<>(); // 已回调过的图片
 
     public ImgNetAdapter(Context context, List<ImageBean> data, int maxImgCount, LoadFinish loadFinish) {
         mContext = context;
@@ -55,6 +57,7 @@ public class ImgNetAdapter extends RecyclerView.Adapter<ImgNetAdapter.SelectedPi
      */
     public void setImages(List<ImageBean> data) {
         mData = new ArrayList<>(data);
+        loaded.clear();
         if (getItemCount() < maxImgCount) {
             mData.add(new ImageBean());
             isAdded = true;
@@ -112,14 +115,13 @@ public class ImgNetAdapter extends RecyclerView.Adapter<ImgNetAdapter.SelectedPi
 
                     @Override
                     public void handleMessage(Message msg) {
-                        // index counts callbacks from every bind since construction and is
-                        // compared with the current item count.
-                        index++;
+                        // Each image counts once, however often its cell is bound, and the "+"
+                        // cell not at all.
                         ImageBean imgBean = (ImageBean) msg.obj;
                         if (null != imgBean) {
                             item.setImgCachePath(imgBean.getImgCachePath());
                         }
-                        if (index == getItemCount()) {//所有图片都加载完毕
+                        if (loaded.add(item) && loaded.size() == getImages().size()) {//所有图片都加载完毕
                             loadFinish.loadFinish(mData);
                         }
                     }

@@ -123,6 +123,8 @@ public class WokerEnsureAdapter extends ArrayAdapter<WorkBean> {
             final ViewHolder itemHolder = holder;
             if ("0".equals(order_status)) {
                 holder.ivWorkerCheck.setVisibility(View.VISIBLE);
+                // A recycled row still shows its former item's check, so this item's is set.
+                holder.ivWorkerCheck.setBackgroundDrawable(context.getResources().getDrawable(item.isChecked() ? R.mipmap.worker_check : R.mipmap.worker_normal));
                 holder.tvToScore.setVisibility(View.GONE);
             } else if ("3".equals(order_status)) {
                 holder.ivWorkerCheck.setVisibility(View.GONE);

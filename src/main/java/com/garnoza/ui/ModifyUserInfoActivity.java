@@ -83,7 +83,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
             tvRemark.setText(userInfo.getDescription());
         }
         ImageManager imageManager = new ImageManager(context);
-        imageManager.getImg(userInfo.getHead_url(), ivHead, true);
+        // While a picked avatar is being uploaded it stays shown, rather than the kept one.
+        if (waittingDialog == null || !waittingDialog.isShowing()) {
+            imageManager.getImg(userInfo.getHead_url(), ivHead, true);
+        }
         // ImagePicker is a shared instance, so its settings are reapplied each time this screen
         // shows.
         initImagePicker();
@@ -204,8 +207,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
     /**
      * Acts only when there is exactly one image. A null list, an empty list or several items
-     * change nothing. The picked image is shown at once, but onResume then redraws the kept avatar
-     * until updateUserInfo succeeds and shows the new one.
+     * change nothing. The picked image is shown at once, before the upload finishes.
      */
     private void showSelectImg(ArrayList<ImageItem> images) {
         if (images == null) return;
@@ -261,7 +263,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 if(baseNetData != null){
                     if(baseNetData.isOk()){
                         UserInfoUtil.getUserInfo().setHead_url(headUrl);
-                        new ImageManager(context).getImg(headUrl, ivHead, true);
+                        if (!isDestroyed()) {
+                            new ImageManager(context).getImg(headUrl, ivHead, true);
+                        }
                         Tools.showToast(context, "更新成功");
                     }else{
                         Tools.showToast(context, baseNetData.msg);

@@ -135,7 +135,8 @@ public class OrderActivity extends BaseActivity {
     }
 
     /**
-     * A start later than the current end is replaced by the end date, so start never passes end.
+     * A start later than the current end is replaced by the end date, so start never passes end,
+     * and a sign-up deadline after the new start is clamped to it.
      */
     TimePickerView.OnTimeSelectListener startDateListener = new TimePickerView.OnTimeSelectListener() {
         @Override
@@ -150,6 +151,11 @@ public class OrderActivity extends BaseActivity {
             }
             tvStartTime.setText(Tools.formatTime(date, TimePickerView.Type.YEAR_MONTH_DAY));
             startDate = date;
+            if (joinEndDate != null && joinEndDate.after(startDate)) {
+                joinEndDate = startDate;
+                tvJoinEndTime.setText(tvStartTime.getText());
+                Tools.showToast(context, "报名截止时间不能后于开始时间");
+            }
             if (startDate != null && endDate != null) {
                 days = Tools.getDayCount(startDate, endDate);
                 tvDays.setText(days + "天");

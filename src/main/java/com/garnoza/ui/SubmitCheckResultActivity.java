@@ -72,6 +72,10 @@ public class SubmitCheckResultActivity extends BaseActivity {
      * Stays empty until the user rates, and commentOrder refuses to send while it is empty.
      */
     private String score = "";
+    /**
+     * Counts the submit attempts; upload answers of an earlier attempt are dropped.
+     */
+    private int round = 0;
 
     public static final int IMAGE_ITEM_ADD = -1;
     public static final int REQUEST_CODE_SELECT = 100;
@@ -145,6 +149,7 @@ public class SubmitCheckResultActivity extends BaseActivity {
 
                 @Override
                 public void onReqFailed(String errorMsg) {
+                    Tools.showToast(context, errorMsg);
                 }
             }, order_id, checkUrlList, resultUrlList, score, comment);
         }
@@ -183,12 +188,13 @@ public class SubmitCheckResultActivity extends BaseActivity {
             return;
         }
         // Cleared so URLs from an earlier attempt do not count toward the totals in
-        // checkAndComment.
+        // checkAndComment, and answers to an earlier attempt still in flight are dropped.
         checkUrlList.clear();
+        final int thisRound = ++round;
         NetWorkAccessor.uploadheadPic(context, new ReqCallBack<HeadImgUploadBean>() {
             @Override
             public void onReqSuccess(String origin, HeadImgUploadBean baseNetData) {
-                if (baseNetData != null) {
+                if (baseNetData != null && thisRound == round) {
                     if (baseNetData.isOk()) {
                         checkUrlList.add(baseNetData.getUrl());
                         // Result images are uploaded only after the check image succeeds, so their
@@ -202,6 +208,7 @@ public class SubmitCheckResultActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(String errorMsg) {
+                Tools.showToast(context, errorMsg);
             }
         }, imageItem.path);
     }
@@ -213,6 +220,7 @@ public class SubmitCheckResultActivity extends BaseActivity {
         }
         // Cleared on every attempt for the same reason as checkUrlList.
         resultUrlList.clear();
+        final int thisRound = round;
         // All result uploads start at once and finish in any order, so resultUrlList need not
         // follow the order of imagesResult.
         for (int index = 0; index < imagesResult.size(); index++) {
@@ -224,7 +232,7 @@ public class SubmitCheckResultActivity extends BaseActivity {
             NetWorkAccessor.uploadheadPic(context, new ReqCallBack<HeadImgUploadBean>() {
                 @Override
                 public void onReqSuccess(String origin, HeadImgUploadBean baseNetData) {
-                    if (baseNetData != null) {
+                    if (baseNetData != null && thisRound == round) {
                         if (baseNetData.isOk()) {
                             resultUrlList.add(baseNetData.getUrl());
                             checkAndComment();
@@ -236,6 +244,7 @@ public class SubmitCheckResultActivity extends BaseActivity {
 
                 @Override
                 public void onReqFailed(String errorMsg) {
+                    Tools.showToast(context, errorMsg);
                 }
             }, imageItem.path);
         }

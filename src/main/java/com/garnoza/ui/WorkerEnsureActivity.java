@@ -95,6 +95,7 @@ public class WorkerEnsureActivity extends BaseActivity {
         // flag stuck.
         isRequesting = false;
         scrollFlag = true;
+        mListFooterView.setVisibility(View.GONE);
         if (result != null) {
           if (result.isOk()) {
             result.setCurpage(curPage + "");
@@ -134,6 +135,7 @@ public class WorkerEnsureActivity extends BaseActivity {
       public void onReqFailed(String errorMsg) {
         isRequesting = false;
         scrollFlag = true;
+        mListFooterView.setVisibility(View.GONE);
         Tools.showToast(context, errorMsg);
       }
     };
@@ -160,7 +162,7 @@ public class WorkerEnsureActivity extends BaseActivity {
           // footer counts as the end of the list.
           if (mLastPosition == adapterCount - 1 ||
               mLastPosition == adapterCount) {
-            if (curPage <= totalPage) {
+            if (curPage == 0 || curPage < totalPage) {
               // Cleared before requesting so this trigger starts only one load.
               scrollFlag = false;
               mListFooterView.setVisibility(View.VISIBLE);
@@ -321,7 +323,7 @@ public class WorkerEnsureActivity extends BaseActivity {
 
       @Override
       public void onReqFailed(String errorMsg) {
-
+        Tools.showToast(context, errorMsg);
       }
     }, model.getOrder_id(), getCheckedList());
   }

@@ -72,7 +72,7 @@ public class WorkerInfoActivity extends BaseActivity {
             mLastPosition == adapterCount) {
           // Loads only while pages remain; scrollFlag is cleared so this trigger starts one
           // request.
-          if (curPage <= totalPage) {
+          if (curPage == 0 || curPage < totalPage) {
             scrollFlag = false;
             mListFooterView.setVisibility(View.VISIBLE);
             getWorkerComments();
@@ -106,6 +106,7 @@ public class WorkerInfoActivity extends BaseActivity {
     public void onReqSuccess(String origin, Page<EmployerCommetBean> result) {
       isRequesting = false;
       scrollFlag = true;
+      mListFooterView.setVisibility(View.GONE);
       if (result != null && result.isOk()) {
         result.setCurpage(curPage + "");
         // The total comment count is refreshed with every page, not only the first.
@@ -136,6 +137,7 @@ public class WorkerInfoActivity extends BaseActivity {
       // Cleared so a later trigger can try again.
       isRequesting = false;
       scrollFlag = true;
+      mListFooterView.setVisibility(View.GONE);
     }
   };
 

@@ -153,6 +153,8 @@ public class HomeFragment extends BaseFrament{
     private ReqCallBack<MsgListBean> msgCallBack = new ReqCallBack<MsgListBean>() {
         @Override
         public void onReqSuccess(String origin, MsgListBean result) {
+            // An answer that comes after onDestroyView finds no views to update.
+            if (rlMsg == null) return;
             // A null or not-OK result leaves the bar as it was. Only a failed request or an empty
             // list hides it.
             if(result != null && result.isOk()){
@@ -171,6 +173,7 @@ public class HomeFragment extends BaseFrament{
 
         @Override
         public void onReqFailed(String errorMsg) {
+            if (rlMsg == null) return;
             rlMsg.setVisibility(View.GONE);
         }
     };

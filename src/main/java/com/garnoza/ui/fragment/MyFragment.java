@@ -99,8 +99,11 @@ public class MyFragment extends BaseFrament {
         if (!isHidden()) {
             if (AutoLogin.checkLogin()) {
                 // Restarting at page 0 makes the next comment response replace the list instead of
-                // appending to it.
-                curPage = 0;
+                // appending to it. While a page is in flight the reload is skipped, so that page is
+                // still appended.
+                if (!isRequesting) {
+                    curPage = 0;
+                }
                 NetWorkAccessor.getUserInfo(context, userInfoCallBack);
                 getWorkerComments();
                 // Shows the stored user info right away. userInfoCallBack calls refreshView again
@@ -207,8 +210,8 @@ public class MyFragment extends BaseFrament {
                 int adapterCount = adapter.getCount() + 1;
                 if ((mLastPosition == adapterCount - 1 || mLastPosition == adapterCount)) {
                     // totalPage starts at 0, so the first scroll check is allowed before any page
-                    // count has arrived.
-                    if (curPage <= totalPage) {
+                    // count has arrived; after the last page nothing more is asked for.
+                    if (curPage == 0 || curPage < totalPage) {
                         // Blocks further scroll triggers until a response or a failure resets the
                         // flag.
                         scrollFlag = false;
@@ -241,12 +244,14 @@ public class MyFragment extends BaseFrament {
     private ReqCallBack<Page<WokerCommentBean>> commentCallBack = new ReqCallBack<Page<WokerCommentBean>>() {
         @Override
         public void onReqSuccess(String origin, Page<WokerCommentBean> result) {
-
+            // An answer that comes after onDestroyView finds no list and no activity.
+            if (lvWorkerEstimate == null) return;
             // Both flags are reset before the result check, so a not-OK result still unlocks
             // paging.
             isRequesting = false;
             // allow the next page to be requested on scroll
             scrollFlag = true;
+            mListFooterView.setVisibility(View.GONE);
             if (result != null && result.isOk()) {
                 // Records the page number before the increment below.
                 result.setCurpage("" + curPage);
@@ -254,6 +259,10 @@ public class MyFragment extends BaseFrament {
                 // Page 0 replaces the list. Later pages append to it.
                 if (curPage == 0) {
                     adapter.clear();
+                    // The footer comes back if a former load of the last page removed it.
+                    if (lvWorkerEstimate.getFooterViewsCount() == 0) {
+                        lvWorkerEstimate.addFooterView(mListFooterView, null, false);
+                    }
                 }
                 curPage++;
                 // getResultlist must return an ArrayList, or this cast throws ClassCastException.
@@ -278,6 +287,7 @@ public class MyFragment extends BaseFrament {
         public void onReqFailed(String errorMsg) {
             isRequesting = false;
             scrollFlag = true;
+            mListFooterView.setVisibility(View.GONE);
         }
     };
 
@@ -290,7 +300,8 @@ public class MyFragment extends BaseFrament {
     ReqCallBack<UserInfo> userInfoCallBack = new ReqCallBack<UserInfo>() {
         @Override
         public void onReqSuccess(String origin, UserInfo userInfo) {
-            if (userInfo != null) {
+            // Nothing is drawn once onDestroyView has run.
+            if (userInfo != null && lvWorkerEstimate != null) {
                 // refreshView reads the stored user from UserInfoUtil, not this response object.
                 if (userInfo.isOkAppendData()) {
                     refreshView();

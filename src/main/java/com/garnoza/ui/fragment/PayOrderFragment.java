@@ -111,15 +111,18 @@ public class PayOrderFragment extends BaseFrament {
             @Override
             public void onRefresh() {
                 // Pull to refresh restarts at the first page, and the success callback clears the
-                // old rows.
-                curPage = 0;
-                getOrderList(status_map.get(""+index), curPage);
+                // old rows. While a page is in flight the refresh is dropped, so that page is still
+                // appended.
+                if (!isRequesting) {
+                    curPage = 0;
+                    getOrderList(status_map.get(""+index), curPage);
+                }
                 // Stops the spinner after 3 s even if no callback arrives. Both callbacks also
                 // stop it.
                 pullrefresh.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        pullrefresh.setRefreshing(false);
+                        if (pullrefresh != null) pullrefresh.setRefreshing(false);
                     }
                 }, 3000L);
             }
@@ -198,9 +201,9 @@ public class PayOrderFragment extends BaseFrament {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads from the first page only when the fragment is visible. A hidden fragment reloads
-        // through onFragmentShow.
-        if (!isHidden()) {
+        // Reloads from the first page only when the fragment is visible and no page is in flight.
+        // A hidden fragment reloads through onFragmentShow.
+        if (!isHidden() && !isRequesting) {
             curPage = 0;
             adapter.clear();
             getOrderList(status_map.get(""+index), curPage);
@@ -212,8 +215,9 @@ public class PayOrderFragment extends BaseFrament {
         super.onFragmentShow();
         String curUid=UserInfoUtil.getUserInfo().getId();
 
-        // Reloads when no user id was recorded or the id differs from the one last loaded.
-        if(TextUtils.isEmpty(lastUid)||(!TextUtils.isEmpty(lastUid)&&!lastUid.equals(curUid))){
+        // Reloads when no user id was recorded or the id differs from the one last loaded, once no
+        // page is in flight.
+        if(!isRequesting&&(TextUtils.isEmpty(lastUid)||(!TextUtils.isEmpty(lastUid)&&!lastUid.equals(curUid)))){
             lastUid=curUid;
             curPage = 0;
             adapter.clear();
@@ -251,17 +255,24 @@ public class PayOrderFragment extends BaseFrament {
     ReqCallBack<Page<OrderDeail>> callBack = new ReqCallBack<Page<OrderDeail>>() {
         @Override
         public void onReqSuccess(String origin, Page<OrderDeail> result) {
+            // An answer that comes after onDestroyView finds no views to update.
+            if (pullrefresh == null) return;
             pullrefresh.setRefreshing(false);
             // Cleared before the result is checked, so an error response still lets later requests
             // through.
             isRequesting = false;
             scrollFlag = true;
+            mListFooterView.setVisibility(View.GONE);
             if (result != null && result.isOk()) {
                 result.setCurpage("" + curPage);
                 // The first page replaces the list and later pages append. After this, curPage
                 // points at the next page to request.
                 if (curPage == 0) {
                     adapter.clear();
+                    // The footer comes back if the last page of a former list removed it.
+                    if (lvOrderList.getFooterViewsCount() == 0) {
+                        lvOrderList.addFooterView(mListFooterView, null, false);
+                    }
                 }
                 curPage++;
                 adapter.addItms(result.getResultlist());
@@ -288,9 +299,11 @@ public class PayOrderFragment extends BaseFrament {
 
         @Override
         public void onReqFailed(String errorMsg) {
+            if (pullrefresh == null) return;
             pullrefresh.setRefreshing(false);
             isRequesting = false;
             scrollFlag = true;
+            mListFooterView.setVisibility(View.GONE);
             Tools.showToast(context, errorMsg);
         }
     };
@@ -303,7 +316,7 @@ public class PayOrderFragment extends BaseFrament {
             // last order or the footer loads the next page.
             if (adapter != null && scrollFlag
                     && (mLastPosition == adapter.getCount() - 1 || mLastPosition == adapter.getCount())
-                    && curPage <= totalPage) {
+                    && (curPage == 0 || curPage < totalPage)) {
                 scrollFlag = false;
                 mListFooterView.setVisibility(View.VISIBLE);
                 getOrderList(status_map.get(""+index), curPage);

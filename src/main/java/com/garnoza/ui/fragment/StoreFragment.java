@@ -113,7 +113,8 @@ public class StoreFragment extends BaseFrament {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            // A message that comes after onDestroyView finds no progress bar.
+            if (msg.what == 1 && pbProgressBar != null) {
                 pbProgressBar.setProgress(num);
                 // The bar is hidden only once loading reports 100.
                 if (num == 100) {
@@ -127,6 +128,8 @@ public class StoreFragment extends BaseFrament {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The page's later progress and title events would find the views unbound.
+        wvWebview.setWebChromeClient(null);
         unbinder.unbind();
     }
 }
