@@ -1,5 +1,6 @@
 package com.garnoza.model;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -24,9 +25,10 @@ public class ImageManager {
     }
 
     /**
-     * isHead 为 true 时是头像：加载中和失败时显示默认头像
+     * isHead 为 true 时是头像：加载中和失败时显示默认头像；页面已销毁时不再加载（回调晚于离开页面）
      */
     public void getImg(String url, ImageView iv, boolean isHead) {
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) return;
         int head = isHead ? R.mipmap.default_head : 0;
         Glide.with(context).load(url).placeholder(head).error(head).into(iv);
     }

@@ -263,9 +263,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 if(baseNetData != null){
                     if(baseNetData.isOk()){
                         UserInfoUtil.getUserInfo().setHead_url(headUrl);
-                        if (!isDestroyed()) {
-                            new ImageManager(context).getImg(headUrl, ivHead, true);
-                        }
+                        new ImageManager(context).getImg(headUrl, ivHead, true);
                         Tools.showToast(context, "更新成功");
                     }else{
                         Tools.showToast(context, baseNetData.msg);

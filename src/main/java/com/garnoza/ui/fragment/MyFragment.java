@@ -300,8 +300,7 @@ public class MyFragment extends BaseFrament {
     ReqCallBack<UserInfo> userInfoCallBack = new ReqCallBack<UserInfo>() {
         @Override
         public void onReqSuccess(String origin, UserInfo userInfo) {
-            // Nothing is drawn once onDestroyView has run.
-            if (userInfo != null && lvWorkerEstimate != null) {
+            if (userInfo != null) {
                 // refreshView reads the stored user from UserInfoUtil, not this response object.
                 if (userInfo.isOkAppendData()) {
                     refreshView();
