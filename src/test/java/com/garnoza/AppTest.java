@@ -91,10 +91,16 @@ public abstract class AppTest {
         return list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
     }
 
-    /** The list's loading footer, while it still has one, is hidden once a page has come. */
-    protected static void assertFooterHidden(ListView list) {
-        if (list.getFooterViewsCount() > 0) {
-            assertEquals(View.GONE, list.getAdapter().getView(list.getCount() - 1, null, list).getVisibility());
+    /** Waits for the first page of 10 rows, then scrolls to the end once for each next row count; the loading footer, while the list still has one, is hidden once a page has come. */
+    protected static void scrollToEnd(ListView list, int... rowCounts) {
+        AppHost.waitFor(() -> rows(list) == 10);
+        for (int rows : rowCounts) {
+            list.smoothScrollToPosition(list.getCount() - 1);
+            AppHost.idle(500);
+            AppHost.waitFor(() -> rows(list) == rows);
+            if (list.getFooterViewsCount() > 0) {
+                assertEquals(View.GONE, list.getAdapter().getView(list.getCount() - 1, null, list).getVisibility());
+            }
         }
     }
 

@@ -43,13 +43,7 @@ public class OrderLifeTest extends AppTest {
         Activity main = AppHost.launch(MainActivity.class, new Intent());
         click(main, R.id.tv_tab_order);
         ListView list = (ListView) main.findViewById(R.id.lv_order_list);
-        AppHost.waitFor(() -> rows(list) == 10);
-        for (int rows : new int[]{20, 23}) {
-            list.smoothScrollToPosition(list.getCount() - 1);
-            AppHost.idle(500);
-            AppHost.waitFor(() -> rows(list) == rows);
-            assertFooterHidden(list);
-        }
+        scrollToEnd(list, 20, 23);
         assertTrue(AppHost.texts(list).contains("油漆"));
         tab(main, 1, 10);
         tab(main, 3, 1);

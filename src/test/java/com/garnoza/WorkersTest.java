@@ -37,20 +37,10 @@ public class WorkersTest extends AppTest {
             worker("comment_employer", new JSONObject().put("order_id", id).put("worker_id", "104").put("score", 5).put("comment", "爽快" + i));
         }
         Activity info = AppHost.launch(WorkerInfoActivity.class, new Intent().putExtra("param_info", "104"));
-        scrollToEnd((ListView) info.findViewById(R.id.lv_score));
+        scrollToEnd((ListView) info.findViewById(R.id.lv_score), 20, 21);
         Activity main = AppHost.launch(MainActivity.class, new Intent());
         click(main, R.id.tv_tab_my);
-        scrollToEnd((ListView) main.findViewById(R.id.lv_worker_estimate));
-    }
-
-    private static void scrollToEnd(ListView list) {
-        AppHost.waitFor(() -> rows(list) == 10);
-        for (int rows : new int[]{20, 21}) {
-            list.smoothScrollToPosition(list.getCount() - 1);
-            AppHost.idle(500);
-            AppHost.waitFor(() -> rows(list) == rows);
-            assertFooterHidden(list);
-        }
+        scrollToEnd((ListView) main.findViewById(R.id.lv_worker_estimate), 20, 21);
     }
 
     /** Signed-up workers are listed from the first one, ticked (a reused row shows its own tick) and chosen, then listed as chosen and un-chosen. */
