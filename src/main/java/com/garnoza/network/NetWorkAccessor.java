@@ -142,11 +142,11 @@ public class NetWorkAccessor {
 				new Handler(), cb, new OrderResultParse());
 	}
 
-	public static void getOrderInfo(Context context, ReqCallBack cb, String order) {
+	public static void getOrderInfo(Context context, ReqCallBack cb, String order_id) {
 		String url = context.getString(R.string.net_employ_get_order_info);
 		BaseNetHashMap clientParams = new BaseNetHashMap();
 
-		clientParams.put("order_id", order);
+		clientParams.put("order_id", order_id);
 
 		RequestManager.getInstance(context).requestAsyn(url,
 				1, clientParams,
@@ -448,13 +448,13 @@ public class NetWorkAccessor {
 				new Handler(), cb, new VersionUpdateParse());
 	}
 	
-	public static void pay(Context context, ReqCallBack cb, String cash, String channel, String order) {
+	public static void pay(Context context, ReqCallBack cb, String cash, String channel, String order_id) {
 		String url = context.getString(R.string.net_pay);
 		BaseNetHashMap clientParams = new BaseNetHashMap();
 
 		clientParams.put("cash", cash);
 		clientParams.put("channel", channel);
-		clientParams.put("order_id", order);
+		clientParams.put("order_id", order_id);
 		// client_ip is read from the device each time a payment request is built.
 		clientParams.put("client_ip", NetWorkUtils.getLocalIpAddress(context));
 

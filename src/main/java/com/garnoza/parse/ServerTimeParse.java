@@ -15,18 +15,18 @@ public class ServerTimeParse extends JsonParse<ServerTimeBean> {
             data.setTimestamp(timeStr);
             // A non-integer timestamp is kept as text only, and the cache is left untouched.
             if (Tools.checkIsInteger(timeStr)) {
-                long longtime = Long.parseLong(timeStr);
+                long serverTime = Long.parseLong(timeStr);
                 // Seconds, to match the server timestamp.
                 long localTime = System.currentTimeMillis() / 1000;
                 // A zero server time is replaced with local time, which makes the stored
                 // difference 0.
-                if (longtime == 0)
-                    longtime = localTime;
+                if (serverTime == 0)
+                    serverTime = localTime;
                 // Positive when the local clock is ahead. For example, local 1000 and server 990
                 // give 10.
-                long mDiffLocalAndServer = localTime - longtime;
-                MemoryCache.getInstance().putValue("servertime_key", longtime);
-                MemoryCache.getInstance().putValue("locak_server_diff_key", mDiffLocalAndServer);
+                long diffLocalAndServer = localTime - serverTime;
+                MemoryCache.getInstance().putValue("servertime_key", serverTime);
+                MemoryCache.getInstance().putValue("locak_server_diff_key", diffLocalAndServer);
             }
         }
         return data;

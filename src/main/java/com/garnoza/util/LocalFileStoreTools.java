@@ -18,12 +18,12 @@ public class LocalFileStoreTools {
 
         SharedPreferences preference;
         // A null varargs array, an empty one, or an empty first name all fall back to the shared
-        // common file. Mode 0 is Context.MODE_PRIVATE.
+        // common file.
         if (sharedPreferenceName == null || sharedPreferenceName.length <= 0 || TextUtils.isEmpty(sharedPreferenceName[0])) {
-            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, 0);
+            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, Context.MODE_PRIVATE);
         } else {
             preference = context.getApplicationContext().getSharedPreferences(
-                    sharedPreferenceName[0], 0);
+                    sharedPreferenceName[0], Context.MODE_PRIVATE);
         }
         if (preference != null) {
             //编辑存储
@@ -45,10 +45,10 @@ public class LocalFileStoreTools {
     public static void saveLocalData(String iKey, String iValue, Context context, String... sharedPreferenceName) {
         SharedPreferences preference;
         if (sharedPreferenceName == null || sharedPreferenceName.length <= 0 || TextUtils.isEmpty(sharedPreferenceName[0])) {
-            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, 0);
+            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, Context.MODE_PRIVATE);
         } else {
             preference = context.getApplicationContext().getSharedPreferences(
-                    sharedPreferenceName[0], 0);
+                    sharedPreferenceName[0], Context.MODE_PRIVATE);
         }
         if (preference != null) {
             //编辑存储
@@ -69,10 +69,10 @@ public class LocalFileStoreTools {
     public static void saveLocalData(String iKey, int iValue, Context context, String... sharedPreferenceName) {
         SharedPreferences preference;
         if (sharedPreferenceName == null || sharedPreferenceName.length <= 0 || TextUtils.isEmpty(sharedPreferenceName[0])) {
-            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, 0);
+            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, Context.MODE_PRIVATE);
         } else {
             preference = context.getApplicationContext().getSharedPreferences(
-                    sharedPreferenceName[0], 0);
+                    sharedPreferenceName[0], Context.MODE_PRIVATE);
         }
         if (preference != null) {
             //编辑存储
@@ -93,10 +93,10 @@ public class LocalFileStoreTools {
     public static void saveLocalData(String iKey, boolean iValue, Context context, String... sharedPreferenceName) {
         SharedPreferences preference;
         if (sharedPreferenceName == null || sharedPreferenceName.length <= 0 || TextUtils.isEmpty(sharedPreferenceName[0])) {
-            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, 0);
+            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, Context.MODE_PRIVATE);
         } else {
             preference = context.getApplicationContext().getSharedPreferences(
-                    sharedPreferenceName[0], 0);
+                    sharedPreferenceName[0], Context.MODE_PRIVATE);
         }
         if (preference != null) {
             //编辑存储
@@ -118,10 +118,10 @@ public class LocalFileStoreTools {
 
         SharedPreferences preference;
         if (sharedPreferenceName == null || sharedPreferenceName.length <= 0 || TextUtils.isEmpty(sharedPreferenceName[0])) {
-            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, 0);
+            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, Context.MODE_PRIVATE);
         } else {
             preference = context.getApplicationContext().getSharedPreferences(
-                    sharedPreferenceName[0], 0);
+                    sharedPreferenceName[0], Context.MODE_PRIVATE);
         }
         return preference != null ? preference.getString(iKey, "") : "";
     }
@@ -136,10 +136,10 @@ public class LocalFileStoreTools {
     public static String getLocalData(String iKey, String defValue, Context context, String... sharedPreferenceName) {
         SharedPreferences preference;
         if (sharedPreferenceName == null || sharedPreferenceName.length <= 0 || TextUtils.isEmpty(sharedPreferenceName[0])) {
-            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, 0);
+            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, Context.MODE_PRIVATE);
         } else {
             preference = context.getApplicationContext().getSharedPreferences(
-                    sharedPreferenceName[0], 0);
+                    sharedPreferenceName[0], Context.MODE_PRIVATE);
         }
         return preference != null ? preference.getString(iKey, defValue) : defValue;
     }
@@ -155,10 +155,10 @@ public class LocalFileStoreTools {
     public static boolean getLocalData(String iKey, boolean defValue, Context context, String... sharedPreferenceName) {
         SharedPreferences preference;
         if (sharedPreferenceName == null || sharedPreferenceName.length <= 0 || TextUtils.isEmpty(sharedPreferenceName[0])) {
-            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, 0);
+            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, Context.MODE_PRIVATE);
         } else {
             preference = context.getApplicationContext().getSharedPreferences(
-                    sharedPreferenceName[0], 0);
+                    sharedPreferenceName[0], Context.MODE_PRIVATE);
         }
         return preference != null ? preference.getBoolean(iKey, defValue) : defValue;
     }
@@ -174,10 +174,10 @@ public class LocalFileStoreTools {
     public static int getLocalData(String iKey, int defValue, Context context, String... sharedPreferenceName) {
         SharedPreferences preference;
         if (sharedPreferenceName == null || sharedPreferenceName.length <= 0 || TextUtils.isEmpty(sharedPreferenceName[0])) {
-            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, 0);
+            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, Context.MODE_PRIVATE);
         } else {
             preference = context.getApplicationContext().getSharedPreferences(
-                    sharedPreferenceName[0], 0);
+                    sharedPreferenceName[0], Context.MODE_PRIVATE);
         }
         return preference != null ? preference.getInt(iKey, defValue) : defValue;
     }
@@ -190,10 +190,10 @@ public class LocalFileStoreTools {
     public static boolean putLong(String key, long value, Context context, String... sharedPreferenceName) {
         SharedPreferences preference;
         if (sharedPreferenceName == null || sharedPreferenceName.length <= 0 || TextUtils.isEmpty(sharedPreferenceName[0])) {
-            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, 0);
+            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, Context.MODE_PRIVATE);
         } else {
             preference = context.getApplicationContext().getSharedPreferences(
-                    sharedPreferenceName[0], 0);
+                    sharedPreferenceName[0], Context.MODE_PRIVATE);
         }
         boolean flag = false;
         if (preference != null) {
@@ -213,10 +213,10 @@ public class LocalFileStoreTools {
     public static long getLong(String key, long defValue, Context context, String... sharedPreferenceName) {
         SharedPreferences preference;
         if (sharedPreferenceName == null || sharedPreferenceName.length <= 0 || TextUtils.isEmpty(sharedPreferenceName[0])) {
-            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, 0);
+            preference = context.getApplicationContext().getSharedPreferences(COMMON_LOCAL_DATA, Context.MODE_PRIVATE);
         } else {
             preference = context.getApplicationContext().getSharedPreferences(
-                    sharedPreferenceName[0], 0);
+                    sharedPreferenceName[0], Context.MODE_PRIVATE);
         }
         return preference != null ? preference.getLong(key, defValue) : defValue;
     }

@@ -25,9 +25,7 @@ public class LoginUtil {
 
         sign.append("&").append(result+"");
 
-        String aes=MD5.crypt(sign.toString());
-
-        return aes;
+        return MD5.crypt(sign.toString());
     }
 
     /**
@@ -63,9 +61,7 @@ public class LoginUtil {
 
             sign.append("&").append(result+"");
 
-            String aes= MD5.crypt(sign.toString());
-
-            res=aes;
+            res= MD5.crypt(sign.toString());
         }
 
         return res;
