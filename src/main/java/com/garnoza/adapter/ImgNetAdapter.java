@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.garnoza.R;
 import com.garnoza.model.ImageBean;
 import com.garnoza.model.ImageManager;
+import com.garnoza.ui.CheckResultActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -106,7 +107,7 @@ public class ImgNetAdapter extends RecyclerView.Adapter<ImgNetAdapter.SelectedPi
             // The "+" cell is always the last position, and it reports -1 to the click listener.
             if (isAdded && position == getItemCount() - 1) {
                 iv_img.setImageResource(R.drawable.selector_image_add);
-                clickPosition = -1;
+                clickPosition = CheckResultActivity.IMAGE_ITEM_ADD;
             } else {
                 ImageManager im = new ImageManager(mContext);
                 // The no-argument Handler is tied to the binding thread's Looper, so handleMessage
@@ -143,7 +144,7 @@ public class ImgNetAdapter extends RecyclerView.Adapter<ImgNetAdapter.SelectedPi
     }
 
     public interface LoadFinish {
-        void loadFinish(ArrayList<ImageBean> imgBean);
+        void loadFinish(ArrayList<ImageBean> images);
     }
 
 }

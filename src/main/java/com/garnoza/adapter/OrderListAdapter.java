@@ -101,8 +101,8 @@ public class OrderListAdapter extends ArrayAdapter<OrderDeail> {
                 // Guards parseLong, so a non-numeric timestamp leaves the date unset instead of
                 // throwing.
                 if (Tools.checkIsInteger(item.getTimestamp())) {
-                    long mills = Long.parseLong(item.getTimestamp());
-                    holder.tvPublishDate.setText(Tools.getFormatDataToSeconds(mills) + "发布");
+                    long seconds = Long.parseLong(item.getTimestamp());
+                    holder.tvPublishDate.setText(Tools.getFormatDataToSeconds(seconds) + "发布");
                 }
                 holder.tvSquareMeter.setText(orderBean.getSquare_metre() + "平方米");
                 holder.tvWorkerCount.setText(context.getString(R.string.need_count, orderBean.getWorker_count()));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garnoza.R;
+import com.garnoza.ui.SubmitCheckResultActivity;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -62,7 +63,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         final int clickPosition;
         if (isAdded && position == mData.size() - 1) {
             holder.ivImg.setImageResource(R.drawable.selector_image_add);
-            clickPosition = -1;
+            clickPosition = SubmitCheckResultActivity.IMAGE_ITEM_ADD;
         } else {
             ImagePicker.getInstance().getImageLoader().displayImage((Activity) mContext,
                     mData.get(position).path, holder.ivImg, 0, 0);

@@ -34,13 +34,13 @@ public class ImageManager {
     }
 
     /**
-     * 下载到Glide的磁盘缓存并显示，然后总给 h 发一条消息，obj 为 ImageBean（imgUrl，失败时 imgCachePath 为 null）
+     * 下载到Glide的磁盘缓存并显示，然后总给 handler 发一条消息，obj 为 ImageBean（imgUrl，失败时 imgCachePath 为 null）
      */
-    public void fecthImg(final String url, final ImageView iv, final boolean b, final Handler h) {
+    public void fecthImg(final String url, final ImageView iv, final boolean isHead, final Handler handler) {
         Glide.with(context).load(url).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
-                getImg(resource.getAbsolutePath(), iv, b);
+                getImg(resource.getAbsolutePath(), iv, isHead);
                 send(resource.getAbsolutePath());
             }
 
@@ -53,7 +53,7 @@ public class ImageManager {
                 ImageBean bean = new ImageBean();
                 bean.setImgUrl(url);
                 bean.setImgCachePath(path);
-                h.obtainMessage(0, bean).sendToTarget();
+                handler.obtainMessage(0, bean).sendToTarget();
             }
         });
     }

@@ -28,6 +28,7 @@ import com.garnoza.network.ReqCallBack;
 import com.garnoza.ui.map.MapActivity;
 import com.garnoza.util.AutoLogin;
 import com.garnoza.util.Constants;
+import com.garnoza.util.RequestCodeUtil;
 import com.garnoza.util.Tools;
 import com.garnoza.view.BottomChooseDlg;
 import com.garnoza.view.TimePickerView;
@@ -141,10 +142,10 @@ public class OrderActivity extends BaseActivity {
     TimePickerView.OnTimeSelectListener startDateListener = new TimePickerView.OnTimeSelectListener() {
         @Override
         public void onTimeSelect(Date date) {
-            long startStr = date.getTime();
+            long startTime = date.getTime();
             if (endDate != null) {
-                long endStr = endDate.getTime();
-                if (startStr > endStr) {
+                long endTime = endDate.getTime();
+                if (startTime > endTime) {
                     date = endDate;
                     Tools.showToast(context, "开始时间不能后于截止时间");
                 }
@@ -169,10 +170,10 @@ public class OrderActivity extends BaseActivity {
     TimePickerView.OnTimeSelectListener endDateListener = new TimePickerView.OnTimeSelectListener() {
         @Override
         public void onTimeSelect(Date date) {
-            long endStr = date.getTime();
+            long endTime = date.getTime();
             if (startDate != null) {
-                long startStr = startDate.getTime();
-                if (startStr > endStr) {
+                long startTime = startDate.getTime();
+                if (startTime > endTime) {
                     date = startDate;
                     Tools.showToast(context, "截止时间不能先于开始时间");
                 }
@@ -196,8 +197,8 @@ public class OrderActivity extends BaseActivity {
                 Tools.showToast(context, "请先选择开始时间");
             } else {
                 long joinTime = date.getTime();
-                long startStr = startDate.getTime();
-                if (startStr < joinTime) {
+                long startTime = startDate.getTime();
+                if (startTime < joinTime) {
                     date = startDate;
                     Tools.showToast(context, "报名截止时间不能后于开始时间");
                 }
@@ -223,7 +224,7 @@ public class OrderActivity extends BaseActivity {
 
     BottomChooseDlg.OnItemSelectListener paintingListener = new BottomChooseDlg.OnItemSelectListener() {
         @Override
-        public void onTimeSelect(String item, int pos) {
+        public void onItemSelect(String item, int pos) {
             tvPaintingType.setText(item);
             paintingPos = pos;
         }
@@ -241,11 +242,11 @@ public class OrderActivity extends BaseActivity {
         for (int i = 0; i < Constants.paintingMap.size(); i++) {
             list.add(Constants.paintingMap.get("" + i));
         }
-        BottomChooseDlg pvTime = new BottomChooseDlg(mContext, pos, listener, list);
-        pvTime.setCyclic(false);
-        pvTime.setCancelable(true);
+        BottomChooseDlg paintingDlg = new BottomChooseDlg(mContext, pos, listener, list);
+        paintingDlg.setCyclic(false);
+        paintingDlg.setCancelable(true);
         Tools.hideInput((Activity) context);
-        return pvTime;
+        return paintingDlg;
     }
 
     @OnClick(R.id.tv_end_time)
@@ -278,13 +279,13 @@ public class OrderActivity extends BaseActivity {
         // Cancelled results are ignored and the current form state is kept.
         if(resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // A result for request code 1004 re-runs the validate-and-submit path.
-                case 1004:
+                // A result from the login screen re-runs the validate-and-submit path.
+                case RequestCodeUtil.order_loginChoose_code:
                     checkAndOrder();
                     break;
-                // Request code used by onViewClicked for MapActivity. The JSON under "param_info"
+                // The answer of MapActivity, opened by onViewClicked. The JSON under "param_info"
                 // replaces the whole mapBean. Null data keeps the previous location.
-                case 1005:
+                case RequestCodeUtil.order_map_code:
                     if (data != null) {
                         mapBean = MapBean.toObject(data.getStringExtra("param_info"));
                         tvLocation.setText(mapBean.getLocation());
@@ -410,8 +411,7 @@ public class OrderActivity extends BaseActivity {
         try {
             // The price is sent in whole cents, e.g. "12.5" gives "1250".
             // Non-numeric text stops the order with a toast.
-            float price2 = Float.parseFloat(price);
-            bean.setSquare_metre_price(Math.round(price2 * 100) + "");
+            bean.setSquare_metre_price(Math.round(Float.parseFloat(price) * 100) + "");
         } catch (NumberFormatException nfe) {
             Tools.showToast(context, "价格错误");
             return;
@@ -427,7 +427,7 @@ public class OrderActivity extends BaseActivity {
         if (!AutoLogin.checkLogin()) {
             Intent intent = new Intent();
             intent.setClass(context, LoginChooseActivity.class);
-            startActivityForResult(intent, 1004);
+            startActivityForResult(intent, RequestCodeUtil.order_loginChoose_code);
         } else {
             NetWorkAccessor.order(context, new ReqCallBack() {
                 @Override
@@ -470,12 +470,12 @@ public class OrderActivity extends BaseActivity {
     }
 
     /**
-     * Opens the map picker. Its answer arrives in onActivityResult under request code 1005.
+     * Opens the map picker. Its answer arrives in onActivityResult under order_map_code.
      */
     @OnClick(R.id.rl_work_location)
     public void onViewClicked() {
         Intent intent = new Intent();
         intent.setClass(context, MapActivity.class);
-        startActivityForResult(intent, 1005);
+        startActivityForResult(intent, RequestCodeUtil.order_map_code);
     }
 }

@@ -42,8 +42,8 @@ public class BottomChooseDlg extends BasePickerView implements View.OnClickListe
                 try {
                     int pos=wheelView.getCurrentItem();
                     if(pos<list.size()&&pos>=0){
-                        String option1 = list.get(wheelView.getCurrentItem());
-                        itemSelectListener.onTimeSelect(option1, pos);
+                        String item = list.get(wheelView.getCurrentItem());
+                        itemSelectListener.onItemSelect(item, pos);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -88,7 +88,7 @@ public class BottomChooseDlg extends BasePickerView implements View.OnClickListe
 
 
     public interface OnItemSelectListener {
-        void onTimeSelect(String text, int position);
+        void onItemSelect(String text, int position);
     }
 
     private BottomChooseDlg.OnItemSelectListener itemSelectListener;
@@ -96,10 +96,10 @@ public class BottomChooseDlg extends BasePickerView implements View.OnClickListe
     /**
      * 设置选中监听
      *
-     * @param timeSelectListener
+     * @param itemSelectListener
      */
-    public void setOnItemSelectListener(BottomChooseDlg.OnItemSelectListener timeSelectListener) {
-        this.itemSelectListener = timeSelectListener;
+    public void setOnItemSelectListener(BottomChooseDlg.OnItemSelectListener itemSelectListener) {
+        this.itemSelectListener = itemSelectListener;
     }
 
     /**

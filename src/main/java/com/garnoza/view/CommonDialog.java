@@ -157,7 +157,7 @@ public class CommonDialog extends LinearLayout{
     /**
      * Expects a color value, not a resource id, because it is passed straight to setTextColor.
      */
-    public void setMessageColor(int id){
-        tvMessage.setTextColor(id);
+    public void setMessageColor(int color){
+        tvMessage.setTextColor(color);
     }
 }

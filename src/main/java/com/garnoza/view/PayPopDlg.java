@@ -54,7 +54,7 @@ public class PayPopDlg extends LinearLayout{
     }
 
     public interface PayEnsureListener {
-        void onEnsure(String money, int payed);
+        void onEnsure(String money, int payType);
     }
 
     /**
@@ -112,11 +112,11 @@ public class PayPopDlg extends LinearLayout{
         }
     }
 
-    public void setEnable(boolean flag){
-        rlAli.setEnabled(flag);
-        rlWx.setEnabled(flag);
-        llClose.setEnabled(flag);
-        tvPayEnsure.setEnabled(flag);
+    public void setEnable(boolean enabled){
+        rlAli.setEnabled(enabled);
+        rlWx.setEnabled(enabled);
+        llClose.setEnabled(enabled);
+        tvPayEnsure.setEnabled(enabled);
     }
 
     /**

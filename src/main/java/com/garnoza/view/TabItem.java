@@ -58,7 +58,7 @@ public class TabItem extends LinearLayout implements TabChooseListener {
                 R.id.tv_all);
         llAll = (LinearLayout)content.findViewById(
                 R.id.ll_all);
-        vAll = (View)content.findViewById(
+        vAll = content.findViewById(
                 R.id.v_all);
 
         // With a null model there is no tag, no title and no click handler.
@@ -83,9 +83,9 @@ public class TabItem extends LinearLayout implements TabChooseListener {
     }
 
     @Override
-    public void onChoose(boolean flag) {
+    public void onChoose(boolean selected) {
 
-        if(flag) {
+        if(selected) {
             tvAll.setTextColor(getResources().getColor(
                     R.color.message_txt));
             vAll.setBackgroundDrawable(getResources().getDrawable(
