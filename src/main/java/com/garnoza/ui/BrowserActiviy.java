@@ -32,17 +32,17 @@ public class BrowserActiviy extends BaseActivity {
     WebView wvWebview;
 
     private WebViewModel model;
-    private int num = 0;
+    private int progress = 0;
     /**
      * Created while the activity is constructed, so it runs on the main thread. Message 1 shows
-     * the latest num and hides the bar once it reaches 100.
+     * the latest progress and hides the bar once it reaches 100.
      */
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    pbProgressBar.setProgress(num);
-                    if (num == 100) {
+                    pbProgressBar.setProgress(progress);
+                    if (progress == 100) {
                         pbProgressBar.setVisibility(View.GONE);
                     }
                     break;
@@ -66,9 +66,9 @@ public class BrowserActiviy extends BaseActivity {
                 // through the handler.
                 pbProgressBar.setVisibility(View.VISIBLE);// 及时显示电数
                 pbProgressBar.setProgress(0);// 重置进度为0
-                // The handler reads num when the message is handled, not when it was sent. Fast
+                // The handler reads progress when the message is handled, not when it was sent. Fast
                 // progress may therefore skip values, and only the latest one shows.
-                num = newProgress;
+                progress = newProgress;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -100,7 +100,7 @@ public class BrowserActiviy extends BaseActivity {
         WebSettings webSettings = wvWebview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // This setter exists only from API 16, so older devices skip it.
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }

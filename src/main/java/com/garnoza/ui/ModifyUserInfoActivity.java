@@ -181,11 +181,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1001:
-                    String smsCode = "";
+                    String imgPath = "";
                     if (data != null) {
-                        smsCode = data.getStringExtra("param_info");
+                        imgPath = data.getStringExtra("param_info");
                     }
-                    uploadPic(smsCode);
+                    uploadPic(imgPath);
                     break;
             }
         } else if (resultCode == 1004) {

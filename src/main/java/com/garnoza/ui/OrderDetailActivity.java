@@ -263,13 +263,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         payDlg = new PayPopDlg(context);
         payDlg.bindLayout(new PayPopDlg.PayEnsureListener() {
             @Override
-            public void onEnsure(String money, int payed) {
+            public void onEnsure(String money, int payType) {
                 if (TextUtils.isEmpty(money)) {
                     Tools.showToast(context, "请输入支付金额");
                     payDlg.setEnable(true);
                     return;
                 }
-                NetWorkAccessor.pay(context, payCallBack, money, payed == 0 ? "wx" : "alipay", param.getOrder_id());
+                NetWorkAccessor.pay(context, payCallBack, money, payType == 0 ? "wx" : "alipay", param.getOrder_id());
             }
         });
     }

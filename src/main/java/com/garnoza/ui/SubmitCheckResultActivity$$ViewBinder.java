@@ -1,9 +1,6 @@
 package com.garnoza.ui;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.garnoza.R;
-import com.garnoza.view.BaseRatingBar;
-import com.garnoza.view.TopBar;
 
 /**
  * Wires the annotated views and the click method to a SubmitCheckResultActivity, and returns an
@@ -20,16 +15,16 @@ import com.garnoza.view.TopBar;
  */
 public class SubmitCheckResultActivity$$ViewBinder<T extends SubmitCheckResultActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
-    SubmitCheckResultActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
+    InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView throws if the layout lacks the id, so every bound field is non-null after
     // bind.
-    view = (View) finder.findRequiredView(source, R.id.topbar, "field 'topbar'");
-    target.topbar = (TopBar) finder.castView(view, R.id.topbar, "field 'topbar'");
-    view = (View) finder.findRequiredView(source, R.id.et_gloable_remark, "field 'etGloableRemark'");
-    target.etGloableRemark = (EditText) finder.castView(view, R.id.et_gloable_remark, "field 'etGloableRemark'");
-    view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView' and method 'onViewClicked'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.topbar, "field 'topbar'");
+    target.topbar = finder.castView(view, R.id.topbar, "field 'topbar'");
+    view = finder.findRequiredView(source, R.id.et_gloable_remark, "field 'etGloableRemark'");
+    target.etGloableRemark = finder.castView(view, R.id.et_gloable_remark, "field 'etGloableRemark'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView' and method 'onViewClicked'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
     unbinder.recyclerViewView = view;
     // The debouncing listener drops repeat taps made before the first one is handled, so one fast
     // double tap on submit starts one upload chain.
@@ -38,29 +33,29 @@ public class SubmitCheckResultActivity$$ViewBinder<T extends SubmitCheckResultAc
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
-    target.tvSubmit = (TextView) finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
+    view = finder.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
+    target.tvSubmit = finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
     unbinder.submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.recyclerView_result, "field 'recyclerViewResult' and method 'onViewClicked'");
-    target.recyclerViewResult = (RecyclerView) finder.castView(view, R.id.recyclerView_result, "field 'recyclerViewResult'");
+    view = finder.findRequiredView(source, R.id.recyclerView_result, "field 'recyclerViewResult' and method 'onViewClicked'");
+    target.recyclerViewResult = finder.castView(view, R.id.recyclerView_result, "field 'recyclerViewResult'");
     unbinder.recyclerViewResultView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.brb_rating, "field 'brbRating'");
-    target.brbRating = (BaseRatingBar) finder.castView(view, R.id.brb_rating, "field 'brbRating'");
+    view = finder.findRequiredView(source, R.id.brb_rating, "field 'brbRating'");
+    target.brbRating = finder.castView(view, R.id.brb_rating, "field 'brbRating'");
     return unbinder;
   }
 
-  protected SubmitCheckResultActivity$$ViewBinder.InnerUnbinder<T> createUnbinder(T target) {
-    return new SubmitCheckResultActivity$$ViewBinder.InnerUnbinder<T>(target);
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
   }
 
   protected static class InnerUnbinder<T extends SubmitCheckResultActivity> implements Unbinder {

@@ -109,8 +109,7 @@ public class SubmitCheckResultActivity extends BaseActivity {
             @Override
             public void onRatingChange(BaseRatingBar ratingBar, float rating) {
                 try {
-                    Float fl = ratingBar.getRating();
-                    String rat = fl.toString();
+                    String rat = String.valueOf(ratingBar.getRating());
                     // Keeps the part before the decimal point, e.g. 4.0f gives "4.0", which
                     // becomes "4".
                     score = rat.substring(0, rat.indexOf("."));
@@ -313,9 +312,9 @@ public class SubmitCheckResultActivity extends BaseActivity {
                                 case 1: {
                                     //打开选择,本次允许选择的数量
                                     ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
-                                    Intent intent1 = new Intent(context, ImageGridActivity.class);
-                                    intent1.putExtra("IMAGES", images);
-                                    startActivityForResult(intent1, REQUEST_CODE_SELECT);
+                                    Intent intent = new Intent(context, ImageGridActivity.class);
+                                    intent.putExtra("IMAGES", images);
+                                    startActivityForResult(intent, REQUEST_CODE_SELECT);
                                     break;
                                 }
                                 default:
@@ -364,9 +363,9 @@ public class SubmitCheckResultActivity extends BaseActivity {
                                 case 1: {
                                     //打开选择,本次允许选择的数量
                                     ImagePicker.getInstance().setSelectLimit(maxImgResultCount - selImageResultList.size());
-                                    Intent intent1 = new Intent(context, ImageGridActivity.class);
-                                    intent1.putExtra("IMAGES", imagesResult);
-                                    startActivityForResult(intent1, REQUEST_CODE_RESULT_SELECT);
+                                    Intent intent = new Intent(context, ImageGridActivity.class);
+                                    intent.putExtra("IMAGES", imagesResult);
+                                    startActivityForResult(intent, REQUEST_CODE_RESULT_SELECT);
                                     break;
                                 }
                                 default:

@@ -27,7 +27,6 @@ import com.garnoza.network.ReqCallBack;
 import com.garnoza.view.BaseRatingBar;
 import com.garnoza.view.TopBar;
 
-import java.util.ArrayList;
 
 /**
  * Shows one worker's profile in a list header with that worker's comments paged below it.
@@ -116,7 +115,7 @@ public class WorkerInfoActivity extends BaseActivity {
         }
 
         curPage++;
-        adapter.addItms((ArrayList<EmployerCommetBean>) result.getResultlist());
+        adapter.addItms(result.getResultlist());
         adapter.notifyDataSetChanged();
 
         if (adapter.getCount() != 0) {

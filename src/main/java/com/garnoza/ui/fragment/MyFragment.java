@@ -39,7 +39,6 @@ import com.garnoza.util.Tools;
 import com.garnoza.view.BaseRatingBar;
 import com.garnoza.view.TopBar;
 
-import java.util.ArrayList;
 
 public class MyFragment extends BaseFrament {
     private static final String TAG = "MyFragment";
@@ -55,7 +54,7 @@ public class MyFragment extends BaseFrament {
     private TextView tvOrderInfo;
     private TextView tvSelfRemark;
     private TextView tvOperateTips;
-    private TextView tvPriceRule;
+    private TextView tvServicePhone;
     private TextView tvCommonQuestion;
     private TextView tvSetting;
     private BaseRatingBar brbRatingBar;
@@ -135,7 +134,7 @@ public class MyFragment extends BaseFrament {
         tvOrderInfo = (TextView) headView.findViewById(R.id.tv_order_info);
         tvSelfRemark = (TextView) headView.findViewById(R.id.tv_self_remark);
         tvOperateTips = (TextView) headView.findViewById(R.id.tv_operator_tips);
-        tvPriceRule = (TextView) headView.findViewById(R.id.tv_service_phone);
+        tvServicePhone = (TextView) headView.findViewById(R.id.tv_service_phone);
         tvCommonQuestion = (TextView) headView.findViewById(R.id.tv_common_question);
         tvSetting = (TextView) headView.findViewById(R.id.tv_setting);
         brbRatingBar = (BaseRatingBar) headView.findViewById(R.id.brb_rating);
@@ -148,7 +147,7 @@ public class MyFragment extends BaseFrament {
         tvScore = (TextView) headView.findViewById(R.id.tv_score);
         tvOperateTips.setOnClickListener(listener);
         tvCommonQuestion.setOnClickListener(listener);
-        tvPriceRule.setOnClickListener(listener);
+        tvServicePhone.setOnClickListener(listener);
         tvSetting.setOnClickListener(listener);
         llUserInfo.setOnClickListener(listener);
         refreshView();
@@ -265,8 +264,7 @@ public class MyFragment extends BaseFrament {
                     }
                 }
                 curPage++;
-                // getResultlist must return an ArrayList, or this cast throws ClassCastException.
-                adapter.addItms((ArrayList<WokerCommentBean>) result.getResultlist());
+                adapter.addItms(result.getResultlist());
                 adapter.notifyDataSetChanged();
                 // totalPage is only updated when the list holds comments. The count string must
                 // parse as an integer.
@@ -339,23 +337,23 @@ public class MyFragment extends BaseFrament {
                     // The page URL comes from the cache under this key. BrowserActiviy receives it
                     // as JSON in the "param_info" extra.
                     url = CacheUtils.getCache(context, "3");
-                    Intent priceIntent = new Intent();
-                    priceIntent.setClass(context, BrowserActiviy.class);
-                    WebViewModel model = new WebViewModel();
-                    model.setUrl(url);
-                    model.setTitle(getString(R.string.service_phone));
-                    priceIntent.putExtra("param_info", model.toJson());
-                    startActivity(priceIntent);
+                    Intent servicePhoneIntent = new Intent();
+                    servicePhoneIntent.setClass(context, BrowserActiviy.class);
+                    WebViewModel servicePhoneModel = new WebViewModel();
+                    servicePhoneModel.setUrl(url);
+                    servicePhoneModel.setTitle(getString(R.string.service_phone));
+                    servicePhoneIntent.putExtra("param_info", servicePhoneModel.toJson());
+                    startActivity(servicePhoneIntent);
                     break;
                 case R.id.tv_common_question:
                     // Same flow as above, with a different cache key and title.
                     url = CacheUtils.getCache(context, "4");
                     Intent questionIntent = new Intent();
                     questionIntent.setClass(context, BrowserActiviy.class);
-                    WebViewModel model2 = new WebViewModel();
-                    model2.setUrl(url);
-                    model2.setTitle(getString(R.string.common_question));
-                    questionIntent.putExtra("param_info", model2.toJson());
+                    WebViewModel questionModel = new WebViewModel();
+                    questionModel.setUrl(url);
+                    questionModel.setTitle(getString(R.string.common_question));
+                    questionIntent.putExtra("param_info", questionModel.toJson());
                     startActivity(questionIntent);
                     break;
                 case R.id.tv_setting:

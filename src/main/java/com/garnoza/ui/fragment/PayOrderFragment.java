@@ -1,5 +1,6 @@
 package com.garnoza.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -89,7 +90,7 @@ public class PayOrderFragment extends BaseFrament {
         unbinder = ButterKnife.bind(this, contentView);
         // Inflated against the list but not attached, so the list's layout params apply. It stays
         // hidden until a scroll to the bottom asks for the next page.
-        mListFooterView = ((LayoutInflater) context.getSystemService("layout_inflater"))
+        mListFooterView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.progressbar, lvOrderList, false);
         mListFooterView.setVisibility(View.GONE);
         // Added before setAdapter, which older ListView versions require for a footer to appear.
@@ -324,7 +325,7 @@ public class PayOrderFragment extends BaseFrament {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         }
     };

@@ -19,8 +19,8 @@ public class StoreFragment$$ViewBinder<T extends com.garnoza.ui.fragment.StoreFr
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.topbar, "field 'topbarHome'");
-    target.topbarHome = finder.castView(view, R.id.topbar, "field 'topbarHome'");
+    view = finder.findRequiredView(source, R.id.topbar, "field 'topbar'");
+    target.topbar = finder.castView(view, R.id.topbar, "field 'topbar'");
     view = finder.findRequiredView(source, R.id.pb_progressBar, "field 'pbProgressBar'");
     target.pbProgressBar = finder.castView(view, R.id.pb_progressBar, "field 'pbProgressBar'");
     view = finder.findRequiredView(source, R.id.wv_webview, "field 'wvWebview'");
@@ -53,7 +53,7 @@ public class StoreFragment$$ViewBinder<T extends com.garnoza.ui.fragment.StoreFr
      * Clears the view fields so the fragment keeps no views after onDestroyView.
      */
     protected void unbind(T target) {
-      target.topbarHome = null;
+      target.topbar = null;
       target.pbProgressBar = null;
       target.wvWebview = null;
     }

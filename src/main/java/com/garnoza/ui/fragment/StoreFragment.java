@@ -27,13 +27,13 @@ import com.garnoza.view.TopBar;
  */
 public class StoreFragment extends BaseFrament {
     @BindView(R.id.topbar)
-    TopBar      topbarHome;
+    TopBar      topbar;
     @BindView(R.id.wv_webview)
     WebView     wvWebview;
     Unbinder unbinder;
     @BindView(R.id.pb_progressBar)
     ProgressBar pbProgressBar;
-    private int num = 0;
+    private int progress = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ public class StoreFragment extends BaseFrament {
                              @Nullable Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.layout_store, null);
         unbinder= ButterKnife.bind(this, contentView);
-        topbarHome.setTitle(getString(R.string.store));
-        topbarHome.setLeftImgVisible(false);
+        topbar.setTitle(getString(R.string.store));
+        topbar.setLeftImgVisible(false);
         initView();
         return contentView;
     }
@@ -60,10 +60,10 @@ public class StoreFragment extends BaseFrament {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 // Each progress event resets the bar to 0. The handler then sets it to the latest
-                // value stored in num.
+                // value stored in progress.
                 pbProgressBar.setVisibility(View.VISIBLE);
                 pbProgressBar.setProgress(0);
-                num = newProgress;
+                progress = newProgress;
 
                 // The update goes through handler, so the bar is changed on the thread that
                 // created the fragment, not on this worker thread.
@@ -86,7 +86,7 @@ public class StoreFragment extends BaseFrament {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 // Keeps the fixed store title instead of the page's own title.
-                topbarHome.setTitle(getString(R.string.store));
+                topbar.setTitle(getString(R.string.store));
 
 
             }
@@ -115,9 +115,9 @@ public class StoreFragment extends BaseFrament {
         public void handleMessage(Message msg) {
             // A message that comes after onDestroyView finds no progress bar.
             if (msg.what == 1 && pbProgressBar != null) {
-                pbProgressBar.setProgress(num);
+                pbProgressBar.setProgress(progress);
                 // The bar is hidden only once loading reports 100.
-                if (num == 100) {
+                if (progress == 100) {
                     pbProgressBar.setVisibility(View.GONE);
                 }
             }
