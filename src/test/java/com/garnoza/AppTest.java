@@ -40,7 +40,7 @@ import stubserver.StubServer;
 
 /**
  * Base of the app's tests: a fresh stub server for each test class, on the port of the app's
- * base_url setting, and the user's own steps that many jobs begin with.
+ * base_url setting, and the user's own steps that many tests begin with.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {

@@ -37,7 +37,7 @@ import java.util.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagesTest extends AppTest {
 
-    /** Job 10: refused without check image, result images or score; then each picked image is uploaded and the acceptance reaches the server. */
+    /** Refused without check image, result images or score; then each picked image is uploaded and the acceptance reaches the server. */
     @Test
     public void submitAcceptance() throws Exception {
         signUp("13900001001", "pw1234", "验收甲");
@@ -74,7 +74,7 @@ public class ImagesTest extends AppTest {
         assertEquals(sent, got);
     }
 
-    /** Job 11: the order's acceptance shows score, comment and both grids; a tap previews the cached images from that position. */
+    /** The order's acceptance shows score, comment and both grids; a tap previews the cached images from that position. */
     @Test
     public void viewAcceptance() throws Exception {
         signUp("13900001002", "pw1234", "查看乙");
@@ -93,7 +93,7 @@ public class ImagesTest extends AppTest {
         assertArrayEquals(read(f[2].getPath()), read(items.get(1).path));
     }
 
-    /** Job 14: a cropped album pick is uploaded and saved on the server and the kept user, and shown after the screen resumes. */
+    /** A cropped album pick is uploaded and saved on the server and the kept user, and shown after the screen resumes. */
     @Test
     public void avatar() throws Exception {
         signUp("13900001003", "pw1234", "头像丙");
